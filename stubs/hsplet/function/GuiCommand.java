@@ -7,6 +7,7 @@ import hsplet.variable.Variable;
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.Insets;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -216,12 +217,13 @@ public final class GuiCommand {
         onScreen(context, screen -> {
             BufferedImage from = screen.buffers.get(id);
             BufferedImage to = screen.buffers.get(screen.target);
+            Rectangle fromBounds = from.getRaster().getBounds();
+            Rectangle toBounds = to.getRaster().getBounds();
             for (int row = 0; row < copyHeight; row++) {
                 for (int column = 0; column < copyWidth; column++) {
                     int toX = screen.x + column;
                     int toY = screen.y + row;
-                    if (from.getRaster().getBounds().contains(x + column, y + row)
-                            && to.getRaster().getBounds().contains(toX, toY)) {
+                    if (fromBounds.contains(x + column, y + row) && toBounds.contains(toX, toY)) {
                         int pixel = from.getRGB(x + column, y + row);
                         if (screen.copyMode != 2 || (pixel & 0xFFFFFF) != 0) {
                             to.setRGB(toX, toY, pixel);
