@@ -8,6 +8,7 @@ import hsplet.function.ProgramCommand;
 import hsplet.variable.Operand;
 import hsplet.variable.Scalar;
 import hsplet.variable.Variable;
+import java.math.BigDecimal;
 
 public class start extends RunnableCode {
     private final Context context;
@@ -709,8 +710,11 @@ public class start extends RunnableCode {
                         // With p3 = 0.2 the result lies between 0.0002 and about 0.2002.
                         return ProgramCommand.call(context, 101).mul(0, p3, 0).dup(0);
                     case 104:
-                        // Integer part of p4 as a string (text before '.')
-                        v76.assign(0, Scalar.fromValue(BasicFunction.str(context, p4.toByteString(0))), 0);
+                        // Integer part of p4 as a string (text before '.'). The plain form keeps
+                        // 1E07 and more, such as money of 12345678.9, in digits, where the value's
+                        // own text would be 1.23456789E7 and give 1.
+                        v76.assign(0, Scalar.fromValue(BasicFunction.str(context,
+                                BigDecimal.valueOf(p4.toDouble(0)).toPlainString())), 0);
                         // getstr reads from index 0 up to character code c101 (46), and a text
                         // without that character is taken whole. p4 = 1234.56 gives 1234. Callers
                         // set p4 first; label 107 overwrites it.
@@ -767,12 +771,14 @@ public class start extends RunnableCode {
                     // Store the bought item in the first free slot
                     while (true) {
                         // A set flag means no slot was free. c9 and c0 differ, so this leaves the
-                        // loop and m26 reports that nothing more can be carried.
+                        // loop, gives back what label 83 debited, and m26 reports that nothing more
+                        // can be carried.
                         if (buyDefault != 0) {
                             if (c9.eq(0, c0, 0).toInt(0) != 0) {
                                 buyDefault = 0;
                                 continue;
                             }
+                            v13.value.assignAdd(0, v69.value, 0);
                             break;
                         }
                         // Slots are tried in the order A, B, C. Flags v21, v24 and v25 are 0 when
@@ -1838,10 +1844,10 @@ public class start extends RunnableCode {
         if (context.startLoop(c157.toInt(0), 0)) {
             do {
                 GuiCommand.pos(context, context.cnt, 0, c0, 0);
-                // Screen column cnt takes buffer 2 column 280 − cnt, so x 0 takes column 280 and x
-                // 279 takes column 1.
-                GuiCommand.gcopy(context, c43.toInt(0), c157.sub(0, context.cnt, 0).toInt(0), c0.toInt(0), c9, 0,
-                        c153, 0);
+                // Screen column cnt takes buffer 2 column 279 − cnt, so x 0 takes column 279 and x
+                // 279 takes column 0, the first of the 280 copied there.
+                GuiCommand.gcopy(context, c43.toInt(0), c157.sub(0, context.cnt, 0).sub(0, c9, 0).toInt(0),
+                        c0.toInt(0), c9, 0, c153, 0);
             } while (context.nextLoop());
         }
         GuiCommand.redraw(context, c9, 0, 0, 0, null, 0, null, 0);

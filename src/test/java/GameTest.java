@@ -1,8 +1,10 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.image.BufferedImage;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.imageio.ImageIO;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -23,6 +25,9 @@ class GameTest {
             String title = player.read("START");
             assertTrue(title.startsWith("presented by r.kestrel\n\n"), title);
             assertTrue(title.contains("\n\nGAME START\n\n\nこのＧＡＭＥは\n"), title);
+            // The mirrored picture reaches the left edge: x 0 shows column 309 of the picture.
+            BufferedImage picture = ImageIO.read(GameTest.class.getResource("/ch021.png"));
+            assertEquals(picture.getRGB(309, 240) & 0xFFFFFF, player.pixel(0, 240));
             player.press("START");
             player.type("");
             assertEquals(NAME_PROMPT, player.read("OK"));
@@ -140,6 +145,8 @@ class GameTest {
             }
             buy(player, money);
             assertTrue(player.read("NEXT").startsWith("これ以上持てません\n\n"));
+            player.press("NEXT");
+            assertTrue(player.read("買う:Ａ").startsWith(money + " G\n"), "a refused purchase costs nothing");
         }
     }
 

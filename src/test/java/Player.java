@@ -1,6 +1,8 @@
 import hsplet.Launcher;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -78,6 +80,20 @@ final class Player implements AutoCloseable {
             return null;
         });
         waitFor("the screen of " + caption + " to go", () -> button.getParent() == null ? button : null);
+    }
+
+    /**
+     * Gives the colour of the window's pixel at x, y as the window paints it.
+     */
+    int pixel(int x, int y) throws Exception {
+        return onSwing(() -> {
+            Container pane = frame.getContentPane();
+            BufferedImage window = new BufferedImage(pane.getWidth(), pane.getHeight(), BufferedImage.TYPE_INT_RGB);
+            Graphics2D graphics = window.createGraphics();
+            pane.paint(graphics);
+            graphics.dispose();
+            return window.getRGB(x, y) & 0xFFFFFF;
+        });
     }
 
     @Override
