@@ -437,7 +437,7 @@ public class start extends RunnableCode {
                     case 14:
                         // Waits 100 ms, then adds v7 through label 17.
                         ProgramCommand.await(context, c44, 0);
-                        ProgramCommand.gosub(context, Scalar.fromLabel(17).toInt(0));
+                        ProgramCommand.gosub(context, 17);
                         return null;
                     case 15:
                         break nameErrorWait;
@@ -461,7 +461,7 @@ public class start extends RunnableCode {
                         v9.value.assignAdd(0, v11.value, 0);
                         ProgramCommand.await(context, v10, 0);
                         v3.assign(0, v9.value.add(0, v8.value, 0), 0);
-                        ProgramCommand.gosub(context, Scalar.fromLabel(5).toInt(0));
+                        ProgramCommand.gosub(context, 5);
                         return null;
                     case 23:
                         v20.assign(0, c9, 0);
@@ -713,8 +713,7 @@ public class start extends RunnableCode {
                         // Integer part of p4 as a string (text before '.'). The plain form keeps
                         // 1E07 and more, such as money of 12345678.9, in digits, where the value's
                         // own text would be 1.23456789E7 and give 1.
-                        v76.assign(0, Scalar.fromValue(BasicFunction.str(context,
-                                BigDecimal.valueOf(p4.toDouble(0)).toPlainString())), 0);
+                        v76.assign(0, Scalar.fromValue(BigDecimal.valueOf(p4.toDouble(0)).toPlainString()), 0);
                         // getstr reads from index 0 up to character code c101 (46), and a text
                         // without that character is taken whole. p4 = 1234.56 gives 1234. Callers
                         // set p4 first; label 107 overwrites it.
@@ -730,7 +729,7 @@ public class start extends RunnableCode {
                         p7 = Scalar.fromValue(p5.toDouble(0));
                         p8 = Scalar.fromValue(p6.toInt(0));
                         v78.assign(0, ProgramCommand.call(context, 107), 0);
-                        return Scalar.fromValue(BasicFunction.double_(v78.toDouble(0))).dup(0);
+                        return Scalar.fromValue(v78.toDouble(0)).dup(0);
                     case 107:
                     {
                         // Integer part of p7 keeping only p8 leading digits, the rest as zeros
@@ -759,9 +758,8 @@ public class start extends RunnableCode {
                     case 110:
                         // Exponent form: mantissa cut to p12 digits, exponent kept
                         m33();
-                        return Scalar.fromValue(BasicFunction.str(context, v94.value.toByteString(0)))
-                                .add(0, Scalar.fromValue(BasicFunction.str(context, v93.value.toByteString(0))), 0)
-                                .dup(0);
+                        return Scalar.fromValue(v94.value.toByteString(0))
+                                .add(0, Scalar.fromValue(v93.value.toByteString(0)), 0).dup(0);
                     default:
                         // Seeds rnd before anything draws from it, then shows the title.
                         BasicCommand.randomize(context, null, 0);
@@ -848,13 +846,13 @@ public class start extends RunnableCode {
                 }
                 // Range error screen: it shows c68 and a button back to rank entry at label 19.
                 GuiCommand.cls(context, c0.toInt(0));
-                ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-                ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+                ProgramCommand.gosub(context, 2);
+                ProgramCommand.gosub(context, 9);
                 v7.assign(0, c68, 0);
-                ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-                ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+                ProgramCommand.gosub(context, 14);
+                ProgramCommand.gosub(context, 6);
                 GuiCommand.pos(context, c0, 0, c0, 0);
-                GuiCommand.button(context, null, c69.toString(0), Scalar.fromLabel(19).toInt(0));
+                GuiCommand.button(context, null, c69.toString(0), 19);
                 }
                 while (true) {
                     ProgramCommand.stop(context);
@@ -879,7 +877,7 @@ public class start extends RunnableCode {
                         p7 = Scalar.fromValue(v23.value.toDouble(0));
                         p8 = Scalar.fromValue(c31.toInt(0));
                         v7.assign(0, message.add(0, ProgramCommand.call(context, 107), 0).add(0, c57, 0), 0);
-                        ProgramCommand.gosub(context, Scalar.fromLabel(43).toInt(0));
+                        ProgramCommand.gosub(context, 43);
                         break;
                     }
                     if (v20.value.eq(0, c43, 0).toInt(0) != 0) {
@@ -925,7 +923,7 @@ public class start extends RunnableCode {
                 // Only an occupied slot gets a quote. m4 sets v22 and v23, which the YES button at
                 // label 40 then uses.
                 if (v21.value.eq(0, c9, 0).toInt(0) != 0) {
-                    ProgramCommand.gosub(context, Scalar.fromLabel(34).toInt(0));
+                    ProgramCommand.gosub(context, 34);
                     break sellConfirm;
                 }
                 ProgramCommand.await(context, c44, 0);
@@ -933,7 +931,7 @@ public class start extends RunnableCode {
                 break emptySlot;
                 }
                 if (v24.value.eq(0, c9, 0).toInt(0) != 0) {
-                    ProgramCommand.gosub(context, Scalar.fromLabel(37).toInt(0));
+                    ProgramCommand.gosub(context, 37);
                     break sellConfirm;
                 }
                 ProgramCommand.await(context, c44, 0);
@@ -945,7 +943,7 @@ public class start extends RunnableCode {
                     v7.assign(0, c52, 0);
                     break emptySlot;
                 }
-                ProgramCommand.gosub(context, Scalar.fromLabel(38).toInt(0));
+                ProgramCommand.gosub(context, 38);
                 }
                 m8();
                 }
@@ -972,13 +970,13 @@ public class start extends RunnableCode {
                 // Shown when the name matched c2: it shows c22 and a NEXT button back to name
                 // entry at label 7.
                 GuiCommand.cls(context, c0.toInt(0));
-                ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-                ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+                ProgramCommand.gosub(context, 2);
+                ProgramCommand.gosub(context, 9);
                 v7.assign(0, c22, 0);
-                ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-                ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+                ProgramCommand.gosub(context, 14);
+                ProgramCommand.gosub(context, 6);
                 GuiCommand.pos(context, c0, 0, c0, 0);
-                GuiCommand.button(context, null, c23.toString(0), Scalar.fromLabel(7).toInt(0));
+                GuiCommand.button(context, null, c23.toString(0), 7);
                 }
                 while (true) {
                     ProgramCommand.stop(context);
@@ -1065,21 +1063,21 @@ public class start extends RunnableCode {
         v0.assign(0, c0, 0);
         GuiCommand.color(context, c0.toInt(0), c3.toInt(0), c0.toInt(0));
         GuiCommand.boxf(context, c0.toInt(0), c0.toInt(0), c4, 0, c4, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(0).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(1).toInt(0));
+        ProgramCommand.gosub(context, 0);
+        ProgramCommand.gosub(context, 1);
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
+        ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
         GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
         // Label 3 must finish before any shop screen, because m14, m19 and m28 read v33, v47 and
         // v36.
-        ProgramCommand.gosub(context, Scalar.fromLabel(3).toInt(0));
+        ProgramCommand.gosub(context, 3);
         v2.assign(0, c2, 0);
         v3.assign(0, c2, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(5).toInt(0));
+        ProgramCommand.gosub(context, 5);
         ProgramCommand.await(context, c10, 0);
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
+        ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
         GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
         v2.assign(0, c11, 0);
@@ -1088,11 +1086,11 @@ public class start extends RunnableCode {
         v2.value.assignAdd(0, c14, 0);
         v2.value.assignAdd(0, c15, 0);
         v3.assign(0, v2.value, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(5).toInt(0));
+        ProgramCommand.gosub(context, 5);
         ProgramCommand.await(context, c16, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c17.toString(0), Scalar.fromLabel(7).toInt(0));
+        GuiCommand.button(context, null, c17.toString(0), 7);
     }
 
     /**
@@ -1101,16 +1099,16 @@ public class start extends RunnableCode {
     private void m1() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         v3.assign(0, c18, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(5).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 5);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
         v4.assign(0, c2, 0);
         GuiCommand.input(context, v4, 0, c5, 0, c19, 0, c20.toInt(0));
         v5.assign(0, context.stat, 0);
-        GuiCommand.button(context, null, c21.toString(0), Scalar.fromLabel(10).toInt(0));
+        GuiCommand.button(context, null, c21.toString(0), 10);
     }
 
     /**
@@ -1121,8 +1119,8 @@ public class start extends RunnableCode {
     private void m2() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         v8.assign(0, v3.value, 0);
         v9.assign(0, c2, 0);
         v10.assign(0, c24, 0);
@@ -1144,12 +1142,12 @@ public class start extends RunnableCode {
         p8 = Scalar.fromValue(c31.toInt(0));
         v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c27, 0), 0);
         v7.assign(0, v11.value, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(17).toInt(0));
+        ProgramCommand.gosub(context, 17);
         ProgramCommand.await(context, c10, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c35.toString(0), Scalar.fromLabel(19).toInt(0));
-        GuiCommand.button(context, null, c36.toString(0), Scalar.fromLabel(20).toInt(0));
+        GuiCommand.button(context, null, c35.toString(0), 19);
+        GuiCommand.button(context, null, c36.toString(0), 20);
     }
 
     /**
@@ -1160,8 +1158,8 @@ public class start extends RunnableCode {
     private void m3() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         v11.assign(0, c37.add(0, v6.value, 0).add(0, c38, 0), 0);
         p4 = Scalar.fromValue(v13.value.toDouble(0));
         v11.value.assignAdd(0, c2.add(0, ProgramCommand.call(context, 104), 0).add(0, c27, 0), 0);
@@ -1178,14 +1176,14 @@ public class start extends RunnableCode {
         p8 = Scalar.fromValue(c31.toInt(0));
         v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c27, 0), 0);
         v7.assign(0, v11.value, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
+        ProgramCommand.gosub(context, 14);
         v7.assign(0, c2, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c39.toString(0), Scalar.fromLabel(23).toInt(0));
-        GuiCommand.button(context, null, c40.toString(0), Scalar.fromLabel(24).toInt(0));
-        GuiCommand.button(context, null, c41.toString(0), Scalar.fromLabel(25).toInt(0));
-        GuiCommand.button(context, null, c42.toString(0), Scalar.fromLabel(13).toInt(0));
+        GuiCommand.button(context, null, c39.toString(0), 23);
+        GuiCommand.button(context, null, c40.toString(0), 24);
+        GuiCommand.button(context, null, c41.toString(0), 25);
+        GuiCommand.button(context, null, c42.toString(0), 13);
     }
 
     /**
@@ -1237,13 +1235,13 @@ public class start extends RunnableCode {
     private void m7() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
+        ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
         GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), Scalar.fromLabel(20).toInt(0));
+        GuiCommand.button(context, null, c23.toString(0), 20);
     }
 
     /**
@@ -1252,14 +1250,14 @@ public class start extends RunnableCode {
     private void m8() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
+        ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
         GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c54.toString(0), Scalar.fromLabel(40).toInt(0));
-        GuiCommand.button(context, null, c55.toString(0), Scalar.fromLabel(20).toInt(0));
+        GuiCommand.button(context, null, c54.toString(0), 40);
+        GuiCommand.button(context, null, c55.toString(0), 20);
     }
 
     /**
@@ -1273,7 +1271,7 @@ public class start extends RunnableCode {
         p7 = Scalar.fromValue(v23.value.toDouble(0));
         p8 = Scalar.fromValue(c31.toInt(0));
         v7.assign(0, message.add(0, ProgramCommand.call(context, 107), 0).add(0, c57, 0), 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(45).toInt(0));
+        ProgramCommand.gosub(context, 45);
     }
 
     private void m10() {
@@ -1284,19 +1282,19 @@ public class start extends RunnableCode {
         p7 = Scalar.fromValue(v23.value.toDouble(0));
         p8 = Scalar.fromValue(c31.toInt(0));
         v7.assign(0, message.add(0, ProgramCommand.call(context, 107), 0).add(0, c57, 0), 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(46).toInt(0));
+        ProgramCommand.gosub(context, 46);
     }
 
     private void m11() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
+        ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
         GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), Scalar.fromLabel(20).toInt(0));
+        GuiCommand.button(context, null, c23.toString(0), 20);
     }
 
     /**
@@ -1306,16 +1304,16 @@ public class start extends RunnableCode {
     private void m12() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         v7.assign(0, c60, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
         GuiCommand.input(context, v29, 0, c5, 0, c19, 0, 0);
-        GuiCommand.button(context, null, c21.toString(0), Scalar.fromLabel(50).toInt(0));
-        GuiCommand.button(context, null, c61.toString(0), Scalar.fromLabel(51).toInt(0));
-        GuiCommand.button(context, null, c42.toString(0), Scalar.fromLabel(13).toInt(0));
+        GuiCommand.button(context, null, c21.toString(0), 50);
+        GuiCommand.button(context, null, c61.toString(0), 51);
+        GuiCommand.button(context, null, c42.toString(0), 13);
     }
 
     /**
@@ -1325,8 +1323,8 @@ public class start extends RunnableCode {
     private void m13() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         if (v30.value.le(0, c63, 0).toInt(0) != 0) {
             p0 = Scalar.fromValue(v30.value.toInt(0));
             p7 = Scalar.fromValue(ProgramCommand.call(context, 58).toDouble(0));
@@ -1335,10 +1333,10 @@ public class start extends RunnableCode {
         } else {
             v7.assign(0, c65, 0);
         }
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), Scalar.fromLabel(19).toInt(0));
+        GuiCommand.button(context, null, c23.toString(0), 19);
     }
 
     /**
@@ -1449,64 +1447,64 @@ public class start extends RunnableCode {
         ProgramCommand.sdim(context, v56, 0, c77, 0, c78.toInt(0), 0, 0, 0);
         v57.assign(0, c9, 0);
         v58.assign(0, c84, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c85, 0);
         v58.assign(0, c86, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c87, 0);
         v58.assign(0, c88, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c89, 0);
         v58.assign(0, c90, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c91, 0);
         v58.assign(0, c92, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c93, 0);
         v58.assign(0, c94, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c95, 0);
         v58.assign(0, c96, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c97, 0);
         v58.assign(0, c98, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c99, 0);
         v58.assign(0, c100, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c101, 0);
         v58.assign(0, c102, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c103, 0);
         v58.assign(0, c104, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c105, 0);
         v58.assign(0, c106, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c107, 0);
         v58.assign(0, c108, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c109, 0);
         v58.assign(0, c110, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c111, 0);
         v58.assign(0, c112, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c113, 0);
         v58.assign(0, c114, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c115, 0);
         v58.assign(0, c116, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c117, 0);
         v58.assign(0, c118, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c119, 0);
         v58.assign(0, c120, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         v57.assign(0, c121, 0);
         v58.assign(0, c122, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(70).toInt(0));
+        ProgramCommand.gosub(context, 70);
         // Repeat the first 100 monster names for the higher ranks
         if (context.startLoop(c44.toInt(0), c9.toInt(0))) {
             do {
@@ -1573,22 +1571,22 @@ public class start extends RunnableCode {
     private void m19() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         v7.assign(0, c134.add(0, v6.value, 0).add(0, c135, 0), 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(75).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 75);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
         p2 = Scalar.fromValue(v30.value.toInt(0));
         v65.assign(0, ProgramCommand.call(context, 60), 0);
         v66.assign(0, c9, 0);
-        GuiCommand.button(context, null, c136.toString(0), Scalar.fromLabel(76).toInt(0));
-        GuiCommand.button(context, null, c137.toString(0), Scalar.fromLabel(77).toInt(0));
-        GuiCommand.button(context, null, c138.toString(0), Scalar.fromLabel(78).toInt(0));
-        GuiCommand.button(context, null, c139.toString(0), Scalar.fromLabel(79).toInt(0));
-        GuiCommand.button(context, null, c140.toString(0), Scalar.fromLabel(80).toInt(0));
-        GuiCommand.button(context, null, c42.toString(0), Scalar.fromLabel(13).toInt(0));
+        GuiCommand.button(context, null, c136.toString(0), 76);
+        GuiCommand.button(context, null, c137.toString(0), 77);
+        GuiCommand.button(context, null, c138.toString(0), 78);
+        GuiCommand.button(context, null, c139.toString(0), 79);
+        GuiCommand.button(context, null, c140.toString(0), 80);
+        GuiCommand.button(context, null, c42.toString(0), 13);
     }
 
     /**
@@ -1598,8 +1596,8 @@ public class start extends RunnableCode {
     private void m20() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         ProgramCommand.await(context, c44, 0);
         p3 = Scalar.fromValue(c46.toDouble(0));
         v22.assign(0, ProgramCommand.call(context, 103).add(0, c47, 0), 0);
@@ -1609,11 +1607,11 @@ public class start extends RunnableCode {
         p8 = Scalar.fromValue(v68.value.toInt(0));
         v69.assign(0, ProgramCommand.call(context, 107), 0);
         v7.assign(0, c2.add(0, v69.value, 0).add(0, c141, 0), 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c54.toString(0), Scalar.fromLabel(83).toInt(0));
-        GuiCommand.button(context, null, c55.toString(0), Scalar.fromLabel(61).toInt(0));
+        GuiCommand.button(context, null, c54.toString(0), 83);
+        GuiCommand.button(context, null, c55.toString(0), 61);
     }
 
     /**
@@ -1622,14 +1620,14 @@ public class start extends RunnableCode {
     private void m21() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         ProgramCommand.await(context, c44, 0);
         v7.assign(0, c142, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), Scalar.fromLabel(61).toInt(0));
+        GuiCommand.button(context, null, c23.toString(0), 61);
     }
 
     /**
@@ -1677,8 +1675,8 @@ public class start extends RunnableCode {
     private void m25() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(9).toInt(0));
+        ProgramCommand.gosub(context, 2);
+        ProgramCommand.gosub(context, 9);
         v11.assign(0,
                 c2.add(0, v12.value, 0).add(0, c143, 0).add(0, v6.value, 0).add(0, c144, 0)
                 .add(0, v36.value, v65.value.toInt(0)).add(0, c145, 0), 0);
@@ -1697,10 +1695,10 @@ public class start extends RunnableCode {
         p8 = Scalar.fromValue(c31.toInt(0));
         v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c27, 0), 0);
         v7.assign(0, v11.value, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), Scalar.fromLabel(61).toInt(0));
+        GuiCommand.button(context, null, c23.toString(0), 61);
     }
 
     /**
@@ -1709,14 +1707,14 @@ public class start extends RunnableCode {
     private void m26() {
         Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(2).toInt(0));
+        ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
         GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
         v7.assign(0, c146, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
-        ProgramCommand.gosub(context, Scalar.fromLabel(6).toInt(0));
+        ProgramCommand.gosub(context, 14);
+        ProgramCommand.gosub(context, 6);
         GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), Scalar.fromLabel(61).toInt(0));
+        GuiCommand.button(context, null, c23.toString(0), 61);
     }
 
     /**
@@ -1754,7 +1752,7 @@ public class start extends RunnableCode {
         v11.value.assignAdd(0,
                 c152.add(0, v40.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c27, 0), 0);
         v7.assign(0, v11.value, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
+        ProgramCommand.gosub(context, 14);
     }
 
     /**
@@ -1811,7 +1809,7 @@ public class start extends RunnableCode {
         v71.assign(0, ProgramCommand.call(context, 107), 0);
         v11.value.assignAdd(0, c30.add(0, v71.value, 0).add(0, c27, 0), 0);
         v7.assign(0, v11.value, 0);
-        ProgramCommand.gosub(context, Scalar.fromLabel(14).toInt(0));
+        ProgramCommand.gosub(context, 14);
     }
 
     /**
@@ -1866,7 +1864,7 @@ public class start extends RunnableCode {
         if (context.startLoop(c85.toInt(0), 0)) {
             do {
                 v75.assign(0, Scalar.fromValue(BasicFunction.rnd(context, c10, 0)), 0);
-                v74.value.assignAdd(0, Scalar.fromValue(BasicFunction.double_(v75.value.toDouble(0))), 0);
+                v74.value.assignAdd(0, Scalar.fromValue(v75.value.toDouble(0)), 0);
                 v74.value.assignMul(0, c10, 0);
             } while (context.nextLoop());
         }
@@ -1925,7 +1923,7 @@ public class start extends RunnableCode {
     private void m33() {
         Context context = this.context;
         v87.assign(0, p11, 0);
-        v88.assign(0, Scalar.fromValue(BasicFunction.str(context, v87.value.toByteString(0))), 0);
+        v88.assign(0, Scalar.fromValue(v87.value.toByteString(0)), 0);
         v89.assign(0, p12, 0);
         v90.assign(0, Scalar.fromValue(BasicFunction.strlen(context, v88.value.toByteString(0))), 0);
         v91.assign(0, Scalar.fromValue(BasicFunction.instr(context, v88.value.toByteString(0), c0.toInt(0),

@@ -11,13 +11,6 @@ public final class BasicFunction {
     }
 
     /**
-     * Gives text as a text.
-     */
-    public static String str(Context context, String text) {
-        return text;
-    }
-
-    /**
      * Gives the length of text.
      */
     public static int strlen(Context context, String text) {
@@ -49,12 +42,5 @@ public final class BasicFunction {
      */
     public static int rnd(Context context, Operand limit, int index) {
         return context.random.nextInt(limit.toInt(index));
-    }
-
-    /**
-     * Gives value as a double.
-     */
-    public static double double_(double value) {
-        return value;
     }
 }

@@ -35,13 +35,6 @@ public final class Scalar extends Operand {
         return new Scalar(value);
     }
 
-    /**
-     * Makes a scalar that stands for a label of the script; its toInt gives the label's number.
-     */
-    public static Scalar fromLabel(int label) {
-        return new Scalar(label);
-    }
-
     @Override
     protected Object get(int index) {
         return value;
