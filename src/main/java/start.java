@@ -310,7 +310,6 @@ public class start extends RunnableCode {
 
     // Runs the code at the given label; a GotoException restarts at its target label.
     public final Operand run(int label) {
-        Context context = this.context;
         // Each GotoException restarts the switch with a new label, so no local from the
         // interrupted pass survives. State shared between labels has to live in the v and p
         // fields.
@@ -731,7 +730,6 @@ public class start extends RunnableCode {
                         v78.assign(0, ProgramCommand.call(context, 107), 0);
                         return Scalar.fromValue(v78.toDouble(0)).dup(0);
                     case 107:
-                    {
                         // Integer part of p7 keeping only p8 leading digits, the rest as zeros
                         p4 = Scalar.fromValue(p7.toDouble(0));
                         v79.assign(0, ProgramCommand.call(context, 104), 0);
@@ -743,13 +741,11 @@ public class start extends RunnableCode {
                             return ProgramCommand.call(context, 110).dup(0);
                         }
                         m31();
-                        Operand sign = v80.value;
                         p9 = Scalar.fromValue(v82.value.toByteString(0));
                         p10 = Scalar.fromValue(p8.toInt(0));
                         // Examples with p8 = 3: p7 = 123456.7 gives 123000, and p7 = −4567.8 gives
                         // −4560. p7 = 42 gives 42, since a text shorter than p8 gets no zeros.
-                        return sign.add(0, ProgramCommand.call(context, 108), 0).dup(0);
-                    }
+                        return v80.value.add(0, ProgramCommand.call(context, 108), 0).dup(0);
                     case 108:
                         // Falls through to label 109 to join the kept digits and the zeros.
                         m32();
@@ -822,11 +818,10 @@ public class start extends RunnableCode {
                     ProgramCommand.stop(context);
                 }
                 }
-                Operand money = v13.value;
                 p0 = Scalar.fromValue(v30.value.toInt(0));
                 // The player needs strictly more money than label 58 asks. At rank 1 any positive
                 // amount passes, but zero does not.
-                if (money.gt(0, ProgramCommand.call(context, 58), 0).toInt(0) == 0) {
+                if (v13.value.gt(0, ProgramCommand.call(context, 58), 0).toInt(0) == 0) {
                     break noMoney;
                 }
                 }
@@ -1059,7 +1054,6 @@ public class start extends RunnableCode {
      * seconds and a START button leading to label 7.
      */
     private void m0() {
-        Context context = this.context;
         v0.assign(0, c0, 0);
         GuiCommand.color(context, c0.toInt(0), c3.toInt(0), c0.toInt(0));
         GuiCommand.boxf(context, c0.toInt(0), c0.toInt(0), c4, 0, c4, 0);
@@ -1097,7 +1091,6 @@ public class start extends RunnableCode {
      * Name entry. v4 takes at most c20 (8) characters, and OK goes to label 10.
      */
     private void m1() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1117,7 +1110,6 @@ public class start extends RunnableCode {
      * 19) and the c36 button to the sell menu (label 20).
      */
     private void m2() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1156,7 +1148,6 @@ public class start extends RunnableCode {
      * status.
      */
     private void m3() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1191,7 +1182,6 @@ public class start extends RunnableCode {
      * v23 = v15 × v22. v23 must survive until the YES button at label 40, which credits it.
      */
     private void m4() {
-        Context context = this.context;
         ProgramCommand.await(context, c44, 0);
         p3 = Scalar.fromValue(c46.toDouble(0));
         v22.assign(0, ProgramCommand.call(context, 103), 0);
@@ -1206,7 +1196,6 @@ public class start extends RunnableCode {
      * Same quote as m4, for slot B. The message replaces v7 instead of adding to it.
      */
     private void m5() {
-        Context context = this.context;
         ProgramCommand.await(context, c44, 0);
         p3 = Scalar.fromValue(c46.toDouble(0));
         v22.assign(0, ProgramCommand.call(context, 103), 0);
@@ -1221,7 +1210,6 @@ public class start extends RunnableCode {
      * Same quote as m4, for slot C.
      */
     private void m6() {
-        Context context = this.context;
         ProgramCommand.await(context, c44, 0);
         p3 = Scalar.fromValue(c46.toDouble(0));
         v22.assign(0, ProgramCommand.call(context, 103), 0);
@@ -1233,7 +1221,6 @@ public class start extends RunnableCode {
     }
 
     private void m7() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
@@ -1248,7 +1235,6 @@ public class start extends RunnableCode {
      * YES sells through label 40; NO returns to the sell menu.
      */
     private void m8() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
@@ -1264,7 +1250,6 @@ public class start extends RunnableCode {
      * Sale message for slot B; label 45 then credits v23.
      */
     private void m9() {
-        Context context = this.context;
         ProgramCommand.await(context, c44, 0);
         v12.value.inc(0);
         Operand message = c2.add(0, v12.value, 0).add(0, c58, 0);
@@ -1275,7 +1260,6 @@ public class start extends RunnableCode {
     }
 
     private void m10() {
-        Context context = this.context;
         ProgramCommand.await(context, c44, 0);
         v12.value.inc(0);
         Operand message = c2.add(0, v12.value, 0).add(0, c59, 0);
@@ -1286,7 +1270,6 @@ public class start extends RunnableCode {
     }
 
     private void m11() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
@@ -1302,7 +1285,6 @@ public class start extends RunnableCode {
      * rank in v31, and the third returns to status.
      */
     private void m12() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1321,7 +1303,6 @@ public class start extends RunnableCode {
      * three digits; higher ranks show only c65.
      */
     private void m13() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1345,7 +1326,6 @@ public class start extends RunnableCode {
      * reads indices 1 to 5.
      */
     private void m14() {
-        Context context = this.context;
         p1 = Scalar.fromValue(v30.value.toInt(0));
         v34.assign(0, ProgramCommand.call(context, 59), 0);
         v35.assign(0, v36.value, v34.value.toInt(0));
@@ -1372,7 +1352,6 @@ public class start extends RunnableCode {
      * the wholesale loop fill from index 2.
      */
     private void m15() {
-        Context context = this.context;
         v12.assign(0, c9, 0);
         v6.assign(0, c70, 0);
         v13.assign(0, c71, 0);
@@ -1420,7 +1399,6 @@ public class start extends RunnableCode {
      * 1–5, 6–10, and so on up to 96–100.
      */
     private void m16() {
-        Context context = this.context;
         ProgramCommand.sdim(context, v54, 0, c77, 0, c78.toInt(0), 0, 0, 0);
         // cnt starts at c9 and runs to 1010, so index 0 is left unset.
         if (context.startLoop(c72.toInt(0), c9.toInt(0))) {
@@ -1540,7 +1518,6 @@ public class start extends RunnableCode {
      * + v59[i] for i from 0 to 1004. Index 6 gives ブルー + バット + LV6.
      */
     private void m18() {
-        Context context = this.context;
         ProgramCommand.sdim(context, v59, 0, c77, 0, c78.toInt(0), 0, 0, 0);
         if (context.startLoop(c72.toInt(0), 0)) {
             do {
@@ -1569,7 +1546,6 @@ public class start extends RunnableCode {
      * from label 60, and offers buttons to labels 76–80 and back to status.
      */
     private void m19() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1594,7 +1570,6 @@ public class start extends RunnableCode {
      * raw price is kept in v67 and the three-digit text in v69, which label 83 charges.
      */
     private void m20() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1618,7 +1593,6 @@ public class start extends RunnableCode {
      * Shown when money is below the price; NEXT returns to the shop through label 61.
      */
     private void m21() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1673,7 +1647,6 @@ public class start extends RunnableCode {
      * status block.
      */
     private void m25() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
@@ -1705,7 +1678,6 @@ public class start extends RunnableCode {
      * Shown when all three slots are filled; NEXT returns to the shop.
      */
     private void m26() {
-        Context context = this.context;
         GuiCommand.cls(context, c0.toInt(0));
         ProgramCommand.gosub(context, 2);
         GuiCommand.pos(context, c5, 0, c6, 0);
@@ -1722,7 +1694,6 @@ public class start extends RunnableCode {
      * (3) digits. The text is left in v7 for label 14.
      */
     private void m27() {
-        Context context = this.context;
         v68.assign(0, c31, 0);
         p4 = Scalar.fromValue(v13.value.toDouble(0));
         v11.assign(0, c2.add(0, ProgramCommand.call(context, 104), 0).add(0, c32, 0), 0);
@@ -1759,7 +1730,6 @@ public class start extends RunnableCode {
      * Same list as m27 with each item's retail price added.
      */
     private void m28() {
-        Context context = this.context;
         v68.assign(0, c31, 0);
         p4 = Scalar.fromValue(v13.value.toDouble(0));
         v11.assign(0, c2.add(0, ProgramCommand.call(context, 104), 0).add(0, c32, 0), 0);
@@ -1816,7 +1786,6 @@ public class start extends RunnableCode {
      * Draws the background, then the picture, with a mirrored copy of it drawn over the first.
      */
     private void m29() {
-        Context context = this.context;
         GuiCommand.color(context, c0.toInt(0), c3.toInt(0), c0.toInt(0));
         GuiCommand.boxf(context, c0.toInt(0), c0.toInt(0), c4, 0, c4, 0);
         // The copy size of 1 × 480 matches the one-column copies below. In mode 2, black pixels
@@ -1858,7 +1827,6 @@ public class start extends RunnableCode {
      * every draw is 999.
      */
     private void m30() {
-        Context context = this.context;
         // Starting at 1.0 rather than 0 adds 0.001 to every result.
         v74.assign(0, c158, 0);
         if (context.startLoop(c85.toInt(0), 0)) {
@@ -1874,7 +1842,6 @@ public class start extends RunnableCode {
      * Splits v79 into a sign in v80 (c161 or c2) and the digits in v82.
      */
     private void m31() {
-        Context context = this.context;
         v80.assign(0, Scalar.fromValue(BasicFunction.strmid(context, v79.value.toByteString(0), c0.toInt(0),
                 c9.toInt(0))), 0);
         v81.assign(0, Scalar.fromValue(BasicFunction.strlen(context, v79.value.toByteString(0))), 0);
@@ -1895,7 +1862,6 @@ public class start extends RunnableCode {
      * dropped, so the length stays the same. "456789" with p10 = 3 gives "456" and "000".
      */
     private void m32() {
-        Context context = this.context;
         v83.assign(0, p9, 0);
         v84.assign(0, Scalar.fromValue(BasicFunction.strlen(context, v83.value.toByteString(0))), 0);
         v85.assign(0, Scalar.fromValue(BasicFunction.strmid(context, v83.value.toByteString(0), c0.toInt(0),
@@ -1921,7 +1887,6 @@ public class start extends RunnableCode {
      * 3.71E148. The split needs c164 in the text, since instr returns −1 when it is absent.
      */
     private void m33() {
-        Context context = this.context;
         v87.assign(0, p11, 0);
         v88.assign(0, Scalar.fromValue(v87.value.toByteString(0)), 0);
         v89.assign(0, p12, 0);
