@@ -13,306 +13,305 @@ import java.math.BigDecimal;
 public class start extends RunnableCode {
     private final Context context;
     /**
-     * v0 is 0 until m29 has loaded the picture buffers, then 1. m0 resets it, so a restart loads
-     * the picture again.
+     * 1 once drawPicture has loaded the picture buffers, else 0. showTitle resets it, so a restart
+     * loads the picture again.
      */
-    private final Variable v0;
-    private final Variable v1;
-    private final Variable v2;
-    private final Variable v3;
-    private final Variable v4;
-    private final Variable v5;
-    private final Variable v6;
-    private final Variable v7;
-    private final Variable v8;
-    private final Variable v9;
-    private final Variable v10;
-    private final Variable v11;
+    private final Variable pictureLoaded;
+    private final Variable boxText;
+    private final Variable titleText;
+    private final Variable textToShow;
+    private final Variable nameInput;
+    private final Variable nameInputId;
+    private final Variable playerName;
+    private final Variable newMessage;
+    private final Variable keptText;
+    private final Variable typedText;
+    private final Variable typingDelay;
+    private final Variable composedText;
     /**
-     * v12 counts turns from 1; v13 is the money, a double.
+     * The turn counts from 1; the money is a double.
      */
-    private final Variable v12;
-    private final Variable v13;
-    private final Variable v14;
-    private final Variable v15;
-    private final Variable v16;
-    private final Variable v17;
-    private final Variable v18;
-    private final Variable v19;
+    private final Variable turn;
+    private final Variable money;
+    private final Variable slotAName;
+    private final Variable slotAPrice;
+    private final Variable slotBName;
+    private final Variable slotBPrice;
+    private final Variable slotCName;
+    private final Variable slotCPrice;
     /**
-     * v20 is the slot chosen for sale, from 1 to 3.
+     * The slot chosen for sale, from 1 to 3.
      */
-    private final Variable v20;
-    private final Variable v21;
-    private final Variable v22;
-    private final Variable v23;
-    private final Variable v24;
-    private final Variable v25;
-    private final Variable v26;
-    private final Variable v27;
-    private final Variable v28;
-    private final Variable v29;
-    private final Variable v30;
-    private final Variable v31;
-    private final Variable v32;
+    private final Variable chosenSlot;
+    private final Variable slotAFilled;
+    private final Variable priceFactor;
+    private final Variable saleQuote;
+    private final Variable slotBFilled;
+    private final Variable slotCFilled;
+    private final Variable slotAItem;
+    private final Variable slotBItem;
+    private final Variable slotCItem;
+    private final Variable rankInput;
+    private final Variable rank;
+    private final Variable lastRank;
+    private final Variable entryPriceIndex;
     /**
-     * v33 holds wholesale prices by item index, v47 retail prices and v36 item names. Ranks 1 to
-     * 200 use indices 1 to 1000.
+     * wholesalePriceTable holds wholesale prices by item index, retailPriceTable retail prices and
+     * itemNames item names. Ranks 1 to 200 use indices 1 to 1000.
      */
-    private final Variable v33;
-    private final Variable v34;
-    private final Variable v35;
-    private final Variable v36;
-    private final Variable v37;
-    private final Variable v38;
-    private final Variable v39;
-    private final Variable v40;
-    private final Variable v41;
-    private final Variable v42;
-    private final Variable v43;
-    private final Variable v44;
-    private final Variable v45;
-    private final Variable v46;
-    private final Variable v47;
-    private final Variable v48;
-    private final Variable v49;
-    private final Variable v50;
-    private final Variable v51;
-    private final Variable v52;
-    private final Variable v53;
-    private final Variable v54;
-    private final Variable v55;
-    private final Variable v56;
-    private final Variable v57;
-    private final Variable v58;
-    private final Variable v59;
+    private final Variable wholesalePriceTable;
+    private final Variable firstItem;
+    private final Variable itemAName;
+    private final Variable itemNames;
+    private final Variable itemBName;
+    private final Variable itemCName;
+    private final Variable itemDName;
+    private final Variable itemEName;
+    private final Variable itemAWholesale;
+    private final Variable itemBWholesale;
+    private final Variable itemCWholesale;
+    private final Variable itemDWholesale;
+    private final Variable itemEWholesale;
+    private final Variable itemARetail;
+    private final Variable retailPriceTable;
+    private final Variable itemBRetail;
+    private final Variable itemCRetail;
+    private final Variable itemDRetail;
+    private final Variable itemERetail;
+    private final Variable purchaseCount;
+    private final Variable priceIndex;
+    private final Variable colourNames;
+    private final Variable positionInRank;
+    private final Variable monsterNames;
+    private final Variable monsterStart;
+    private final Variable monsterName;
+    private final Variable levelTexts;
     private final Variable v60;
     private final Variable v61;
     private final Variable v62;
     private final Variable v63;
     private final Variable v64;
-    private final Variable v65;
+    private final Variable chosenItem;
     private final Variable v66;
-    private final Variable v67;
-    private final Variable v68;
-    private final Variable v69;
-    private final Variable v70;
-    private final Variable v71;
-    private final Variable v72;
-    private final Variable v73;
-    private final Variable v74;
-    private final Variable v75;
-    private final Variable v76;
-    private final Variable v77;
-    private final Variable v78;
-    private final Variable v79;
-    private final Variable v80;
-    private final Variable v81;
-    private final Variable v82;
-    private final Variable v83;
-    private final Variable v84;
-    private final Variable v85;
-    private final Variable v86;
-    private final Variable v87;
-    private final Variable v88;
-    private final Variable v89;
-    private final Variable v90;
-    private final Variable v91;
-    private final Variable v92;
-    private final Variable v93;
-    private final Variable v94;
+    private final Variable buyPrice;
+    private final Variable shownDigits;
+    private final Variable shownBuyPrice;
+    private final Variable wholesaleText;
+    private final Variable retailText;
+    private final Variable messageBoxId;
+    private final Variable probeText;
+    private final Variable randomSum;
+    private final Variable randomDraw;
+    private final Variable valueText;
+    private final Variable integerPart;
+    private final Variable roundedText;
+    private final Variable integerText;
+    private final Variable sign;
+    private final Variable integerLength;
+    private final Variable unsignedDigits;
+    private final Variable padText;
+    private final Variable droppedCount;
+    private final Variable keptDigits;
+    private final Variable zeros;
+    private final Variable exponentValue;
+    private final Variable exponentText;
+    private final Variable mantissaDigits;
+    private final Variable exponentTextLength;
+    private final Variable markerIndex;
+    private final Variable mantissa;
+    private final Variable exponentPart;
+    private final Variable cutMantissa;
     /**
-     * p0 to p12 carry arguments into the call labels 58–60 and 103–110. They are fields, so a
-     * nested call overwrites them; label 107, for one, sets p4 before calling 104.
+     * These carry arguments into the call labels 58–60 and 103–110. They are fields, so a nested call
+     * overwrites them; label 107, for one, sets integerSource before calling 104.
      */
-    private Operand p0;
-    private Operand p1;
-    private Operand p2;
-    private Operand p3;
-    private Operand p4;
-    private Operand p5;
-    private Operand p6;
-    private Operand p7;
-    private Operand p8;
-    private Operand p9;
-    private Operand p10;
-    private Operand p11;
-    private Operand p12;
+    private Operand entryRank;
+    private Operand shopRank;
+    private Operand buttonRank;
+    private Operand randomScale;
+    private Operand integerSource;
+    private Operand roundSource;
+    private Operand roundDigits;
+    private Operand cutSource;
+    private Operand cutDigits;
+    private Operand padSource;
+    private Operand padKept;
+    private Operand exponentSource;
+    private Operand exponentDigits;
     /**
-     * c9, c43, c31, c67 and c63 hold 1 to 5 and serve as slot numbers, array offsets and digit
-     * counts. c72 (1010) sizes the price arrays, and c74 (1005) ends their fill loops.
+     * The constants of the script. one to five serve as slot numbers, array offsets and digit counts.
+     * tableSize (1010) sizes the price arrays, and tableEnd (1005) ends their fill loops.
      */
-    private final Scalar c0;
-    private final Scalar c1;
-    private final Scalar c2;
-    private final Scalar c3;
-    private final Scalar c4;
-    private final Scalar c5;
-    private final Scalar c6;
-    private final Scalar c7;
-    private final Scalar c8;
-    private final Scalar c9;
-    private final Scalar c10;
-    private final Scalar c11;
-    private final Scalar c12;
-    private final Scalar c13;
-    private final Scalar c14;
-    private final Scalar c15;
-    private final Scalar c16;
-    private final Scalar c17;
-    private final Scalar c18;
-    private final Scalar c19;
-    private final Scalar c20;
-    private final Scalar c21;
-    private final Scalar c22;
-    private final Scalar c23;
-    private final Scalar c24;
-    private final Scalar c25;
-    private final Scalar c26;
-    private final Scalar c27;
-    private final Scalar c28;
-    private final Scalar c29;
-    private final Scalar c30;
-    private final Scalar c31;
-    private final Scalar c32;
-    private final Scalar c33;
-    private final Scalar c34;
-    private final Scalar c35;
-    private final Scalar c36;
-    private final Scalar c37;
-    private final Scalar c38;
-    private final Scalar c39;
-    private final Scalar c40;
-    private final Scalar c41;
-    private final Scalar c42;
-    private final Scalar c43;
-    private final Scalar c44;
-    private final Scalar c45;
-    private final Scalar c46;
-    private final Scalar c47;
-    private final Scalar c48;
-    private final Scalar c49;
-    private final Scalar c50;
-    private final Scalar c51;
-    private final Scalar c52;
-    private final Scalar c53;
-    private final Scalar c54;
-    private final Scalar c55;
-    private final Scalar c56;
-    private final Scalar c57;
-    private final Scalar c58;
-    private final Scalar c59;
-    private final Scalar c60;
-    private final Scalar c61;
-    private final Scalar c62;
-    private final Scalar c63;
-    private final Scalar c64;
-    private final Scalar c65;
-    private final Scalar c66;
-    private final Scalar c67;
-    private final Scalar c68;
-    private final Scalar c69;
-    private final Scalar c70;
-    private final Scalar c71;
-    private final Scalar c72;
-    private final Scalar c73;
-    private final Scalar c74;
-    private final Scalar c75;
-    private final Scalar c76;
-    private final Scalar c77;
-    private final Scalar c78;
-    private final Scalar c79;
-    private final Scalar c80;
-    private final Scalar c81;
-    private final Scalar c82;
-    private final Scalar c83;
-    private final Scalar c84;
-    private final Scalar c85;
-    private final Scalar c86;
-    private final Scalar c87;
-    private final Scalar c88;
-    private final Scalar c89;
-    private final Scalar c90;
-    private final Scalar c91;
-    private final Scalar c92;
-    private final Scalar c93;
-    private final Scalar c94;
-    private final Scalar c95;
-    private final Scalar c96;
-    private final Scalar c97;
-    private final Scalar c98;
-    private final Scalar c99;
-    private final Scalar c100;
-    private final Scalar c101;
-    private final Scalar c102;
-    private final Scalar c103;
-    private final Scalar c104;
-    private final Scalar c105;
-    private final Scalar c106;
-    private final Scalar c107;
-    private final Scalar c108;
-    private final Scalar c109;
-    private final Scalar c110;
-    private final Scalar c111;
-    private final Scalar c112;
-    private final Scalar c113;
-    private final Scalar c114;
-    private final Scalar c115;
-    private final Scalar c116;
-    private final Scalar c117;
-    private final Scalar c118;
-    private final Scalar c119;
-    private final Scalar c120;
-    private final Scalar c121;
-    private final Scalar c122;
-    private final Scalar c123;
-    private final Scalar c124;
-    private final Scalar c125;
-    private final Scalar c126;
-    private final Scalar c127;
-    private final Scalar c128;
-    private final Scalar c129;
-    private final Scalar c130;
-    private final Scalar c131;
-    private final Scalar c132;
-    private final Scalar c133;
-    private final Scalar c134;
-    private final Scalar c135;
-    private final Scalar c136;
-    private final Scalar c137;
-    private final Scalar c138;
-    private final Scalar c139;
-    private final Scalar c140;
-    private final Scalar c141;
-    private final Scalar c142;
-    private final Scalar c143;
-    private final Scalar c144;
-    private final Scalar c145;
-    private final Scalar c146;
-    private final Scalar c147;
-    private final Scalar c148;
-    private final Scalar c149;
-    private final Scalar c150;
-    private final Scalar c151;
-    private final Scalar c152;
-    private final Scalar c153;
-    private final Scalar c154;
-    private final Scalar c155;
-    private final Scalar c156;
-    private final Scalar c157;
-    private final Scalar c158;
-    private final Scalar c159;
-    private final Scalar c160;
-    private final Scalar c161;
-    private final Scalar c162;
-    private final Scalar c163;
-    private final Scalar c164;
+    private final Scalar zero;
+    private final Scalar zeroDouble;
+    private final Scalar emptyText;
+    private final Scalar fullIntensity;
+    private final Scalar sevenHundred;
+    private final Scalar columnWidth;
+    private final Scalar boxTop;
+    private final Scalar boxWidth;
+    private final Scalar boxHeight;
+    private final Scalar one;
+    private final Scalar thousand;
+    private final Scalar presentedBy;
+    private final Scalar authorLine;
+    private final Scalar titleLine;
+    private final Scalar gameStartLine;
+    private final Scalar artCreditLine;
+    private final Scalar titleDelay;
+    private final Scalar startButton;
+    private final Scalar namePrompt;
+    private final Scalar rowHeight;
+    private final Scalar maxNameLength;
+    private final Scalar okButton;
+    private final Scalar emptyNameText;
+    private final Scalar nextButton;
+    private final Scalar threeHundred;
+    private final Scalar blankLine;
+    private final Scalar turnLine;
+    private final Scalar goldEndParagraph;
+    private final Scalar slotAHeading;
+    private final Scalar newline;
+    private final Scalar retailHeading;
+    private final Scalar three;
+    private final Scalar goldEndLine;
+    private final Scalar slotBHeading;
+    private final Scalar slotCHeading;
+    private final Scalar wholesalerButton;
+    private final Scalar fleaMarketButton;
+    private final Scalar sellGreeting;
+    private final Scalar sellQuestion;
+    private final Scalar sellAButton;
+    private final Scalar sellBButton;
+    private final Scalar sellCButton;
+    private final Scalar returnButton;
+    private final Scalar two;
+    private final Scalar hundred;
+    private final Scalar slotAEmptyText;
+    private final Scalar quoteSpread;
+    private final Scalar quoteFloor;
+    private final Scalar sellAQuote;
+    private final Scalar sellAsk;
+    private final Scalar slotBEmptyText;
+    private final Scalar sellBQuote;
+    private final Scalar slotCEmptyText;
+    private final Scalar sellCQuote;
+    private final Scalar yesButton;
+    private final Scalar noButton;
+    private final Scalar soldAText;
+    private final Scalar soldEndText;
+    private final Scalar soldBText;
+    private final Scalar soldCText;
+    private final Scalar rankPrompt;
+    private final Scalar lastRankButton;
+    private final Scalar rankLimit;
+    private final Scalar five;
+    private final Scalar noMoneyNeedText;
+    private final Scalar noMoneyText;
+    private final Scalar entryMultiplier;
+    private final Scalar four;
+    private final Scalar rankRangeText;
+    private final Scalar backButton;
+    private final Scalar defaultName;
+    private final Scalar startingMoney;
+    private final Scalar tableSize;
+    private final Scalar hundredDouble;
+    private final Scalar tableEnd;
+    private final Scalar wholesaleGrowth;
+    private final Scalar retailMarkup;
+    private final Scalar shortTextSize;
+    private final Scalar textTableSize;
+    private final Scalar colourBlue;
+    private final Scalar colourGreen;
+    private final Scalar colourYellow;
+    private final Scalar colourRed;
+    private final Scalar colourPurple;
+    private final Scalar slime;
+    private final Scalar six;
+    private final Scalar bat;
+    private final Scalar eleven;
+    private final Scalar goblin;
+    private final Scalar sixteen;
+    private final Scalar killerBee;
+    private final Scalar twentyOne;
+    private final Scalar skeleton;
+    private final Scalar twentySix;
+    private final Scalar tarantula;
+    private final Scalar thirtyOne;
+    private final Scalar kobold;
+    private final Scalar thirtySix;
+    private final Scalar magicBeast;
+    private final Scalar fortyOne;
+    private final Scalar angel;
+    private final Scalar fortySix;
+    private final Scalar nightmare;
+    private final Scalar fiftyOne;
+    private final Scalar seraphim;
+    private final Scalar fiftySix;
+    private final Scalar unicorn;
+    private final Scalar sixtyOne;
+    private final Scalar centaur;
+    private final Scalar sixtySix;
+    private final Scalar cerberus;
+    private final Scalar seventyOne;
+    private final Scalar griffin;
+    private final Scalar seventySix;
+    private final Scalar devil;
+    private final Scalar eightyOne;
+    private final Scalar vampire;
+    private final Scalar eightySix;
+    private final Scalar wyvern;
+    private final Scalar ninetyOne;
+    private final Scalar dragon;
+    private final Scalar ninetySix;
+    private final Scalar demon;
+    private final Scalar twoHundred;
+    private final Scalar fourHundred;
+    private final Scalar fiveHundred;
+    private final Scalar sixHundred;
+    private final Scalar eightHundred;
+    private final Scalar nineHundred;
+    private final Scalar levelPrefix;
+    private final Scalar itemNameSize;
+    private final Scalar itemNamesLength;
+    private final Scalar twentyDouble;
+    private final Scalar fiftyDouble;
+    private final Scalar shopGreeting;
+    private final Scalar shopQuestion;
+    private final Scalar buyAButton;
+    private final Scalar buyBButton;
+    private final Scalar buyCButton;
+    private final Scalar buyDButton;
+    private final Scalar buyEButton;
+    private final Scalar buyQuestion;
+    private final Scalar cannotAffordText;
+    private final Scalar turnPrefix;
+    private final Scalar topicMarker;
+    private final Scalar boughtText;
+    private final Scalar inventoryFullText;
+    private final Scalar itemAHeading;
+    private final Scalar wholesaleHeading;
+    private final Scalar itemBHeading;
+    private final Scalar itemCHeading;
+    private final Scalar itemDHeading;
+    private final Scalar itemEHeading;
+    private final Scalar screenHeight;
+    private final Scalar screenWidth;
+    private final Scalar pictureFile;
+    private final Scalar pictureLeft;
+    private final Scalar pictureWidth;
+    private final Scalar randomStart;
+    private final Scalar randomDivisor;
+    private final Scalar exponentThreshold;
+    private final Scalar minusSign;
+    private final Scalar minusOne;
+    private final Scalar zeroDigit;
+    private final Scalar exponentMarker;
 
     // Runs the code at the given label; a GotoException restarts at its target label.
     public final Operand run(int label) {
         // Each GotoException restarts the switch with a new label, so no local from the
-        // interrupted pass survives. State shared between labels has to live in the v and p
-        // fields.
+        // interrupted pass survives. State shared between labels has to live in fields.
         while (true) {
             try {
                 int retailNext;
@@ -370,26 +369,26 @@ public class start extends RunnableCode {
                     int buyDefault;
                     switch (label) {
                     case 0:
-                        // This box only lets label 1 read an object ID; m0 clears it with cls
+                        // This box only lets label 1 read an object ID; showTitle clears it with cls
                         // right after.
-                        v73.assign(0, c2, 0);
-                        GuiCommand.pos(context, c5, 0, c6, 0);
-                        GuiCommand.mesbox(context, v73, 0, c7, 0, c8, 0, c9, 0);
+                        probeText.assign(0, emptyText, 0);
+                        GuiCommand.pos(context, columnWidth, 0, boxTop, 0);
+                        GuiCommand.mesbox(context, probeText, 0, boxWidth, 0, boxHeight, 0, one, 0);
                         return null;
                     case 1:
-                        v1.assign(0, c2, 0);
+                        boxText.assign(0, emptyText, 0);
                         // context.stat still holds the ID of the box made in label 0. Every screen
-                        // clears with cls and makes its mesbox as its first object, and v72 relies
-                        // on that box getting the same ID in labels 5, 17 and 100.
-                        v72.assign(0, context.stat, 0);
-                        v3.assign(0, c2, 0);
-                        v7.assign(0, c2, 0);
+                        // clears with cls and makes its mesbox as its first object, and messageBoxId
+                        // relies on that box getting the same ID in labels 5, 17 and 100.
+                        messageBoxId.assign(0, context.stat, 0);
+                        textToShow.assign(0, emptyText, 0);
+                        newMessage.assign(0, emptyText, 0);
                         return null;
                     case 2:
-                        m29();
+                        drawPicture();
                         return null;
                     case 3:
-                        m15();
+                        newGame();
                         wholesaleNext = 0;
                         break wholesalePrices;
                     // These labels only end a subroutine, so a gosub to them returns at once.
@@ -402,30 +401,30 @@ public class start extends RunnableCode {
                     case 99:
                         return null;
                     case 5:
-                        // Replaces the box text with v3.
-                        v1.assign(0, v3.value, 0);
-                        GuiCommand.objprm(context, v72.toInt(0), v1, 0);
+                        // Replaces the box text with textToShow.
+                        boxText.assign(0, textToShow.value, 0);
+                        GuiCommand.objprm(context, messageBoxId.toInt(0), boxText, 0);
                         return null;
                     case 6:
                         // Buttons and inputs made after this are 290 × 25.
-                        GuiCommand.objsize(context, c5, 0, c19, 0, 0);
+                        GuiCommand.objsize(context, columnWidth, 0, rowHeight, 0, 0);
                         return null;
                     case 7:
-                        m1();
+                        showNameEntry();
                         break nameInputWait;
                     case 8:
                         break titleWait;
                     case 9:
-                        GuiCommand.pos(context, c5, 0, c6, 0);
-                        GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
+                        GuiCommand.pos(context, columnWidth, 0, boxTop, 0);
+                        GuiCommand.mesbox(context, boxText, 0, boxWidth, 0, boxHeight, 0, one, 0);
                         return null;
                     case 10:
-                        // Input equal to c2 gets the length-0 screen. Any other text becomes the
-                        // player name v6, replacing the default set in m15.
-                        if (v4.value.eq(0, c2, 0).toInt(0) != 0) {
+                        // An empty input gets the length-0 screen. Any other text becomes the player
+                        // name, replacing the default set in newGame.
+                        if (nameInput.value.eq(0, emptyText, 0).toInt(0) != 0) {
                             break emptyName;
                         }
-                        v6.assign(0, v4.value, 0);
+                        playerName.assign(0, nameInput.value, 0);
                         break showStatus;
                     case 11:
                         break nameInputWait;
@@ -434,20 +433,20 @@ public class start extends RunnableCode {
                     case 13:
                         break showStatus;
                     case 14:
-                        // Waits 100 ms, then adds v7 through label 17.
-                        ProgramCommand.await(context, c44, 0);
+                        // Waits 100 ms, then adds newMessage through label 17.
+                        ProgramCommand.await(context, hundred, 0);
                         ProgramCommand.gosub(context, 17);
                         return null;
                     case 15:
                         break nameErrorWait;
                     case 17:
-                        // Puts v7 in front of the current text, so the newest message shows at the
-                        // top.
-                        v1.assign(0, v7.value.add(0, v1.value, 0), 0);
-                        GuiCommand.objprm(context, v72.toInt(0), v1, 0);
+                        // Puts newMessage in front of the current text, so the newest message shows at
+                        // the top.
+                        boxText.assign(0, newMessage.value.add(0, boxText.value, 0), 0);
+                        GuiCommand.objprm(context, messageBoxId.toInt(0), boxText, 0);
                         return null;
                     case 19:
-                        m12();
+                        showRankEntry();
                         break rankInputWait;
                     case 20:
                     case 33:
@@ -455,23 +454,23 @@ public class start extends RunnableCode {
                     case 21:
                         break statusWait;
                     case 22:
-                        // Appends v11 to v9, waits v10 ms, and shows v9 followed by v8 through
-                        // label 5.
-                        v9.value.assignAdd(0, v11.value, 0);
-                        ProgramCommand.await(context, v10, 0);
-                        v3.assign(0, v9.value.add(0, v8.value, 0), 0);
+                        // Appends composedText to typedText, waits typingDelay ms, and shows typedText
+                        // followed by keptText through label 5.
+                        typedText.value.assignAdd(0, composedText.value, 0);
+                        ProgramCommand.await(context, typingDelay, 0);
+                        textToShow.assign(0, typedText.value.add(0, keptText.value, 0), 0);
                         ProgramCommand.gosub(context, 5);
                         return null;
                     case 23:
-                        v20.assign(0, c9, 0);
+                        chosenSlot.assign(0, one, 0);
                         slotDefault = 0;
                         break selectSlot;
                     case 24:
-                        v20.assign(0, c43, 0);
+                        chosenSlot.assign(0, two, 0);
                         slotDefault = 0;
                         break selectSlot;
                     case 25:
-                        v20.assign(0, c31, 0);
+                        chosenSlot.assign(0, three, 0);
                         slotDefault = 0;
                         break selectSlot;
                     case 26:
@@ -492,17 +491,17 @@ public class start extends RunnableCode {
                         slotDefault = 1;
                         break selectSlot;
                     case 34:
-                        m4();
+                        quoteSlotA();
                         return null;
                     case 35:
                         break sellConfirm;
                     case 36:
                         break emptySlot;
                     case 37:
-                        m5();
+                        quoteSlotB();
                         return null;
                     case 38:
-                        m6();
+                        quoteSlotC();
                         return null;
                     case 39:
                         break emptySlotWait;
@@ -515,31 +514,31 @@ public class start extends RunnableCode {
                         sellDefault = 0;
                         break sellSlot;
                     case 43:
-                        // This credits the unrounded quote v23, while the message showed it cut to
-                        // three digits. Slot A is then emptied: name c2, flag 0, item index 0,
+                        // This credits the unrounded saleQuote, while the message showed it cut to
+                        // three digits. Slot A is then emptied: empty name, flag 0, item index 0,
                         // price 0.0. Labels 45 and 46 do the same for B and C.
-                        v13.value.assignAdd(0, v23.value, 0);
-                        v14.assign(0, c2, 0);
-                        v21.assign(0, c0, 0);
-                        v26.assign(0, c0, 0);
-                        v15.assign(0, c1, 0);
+                        money.value.assignAdd(0, saleQuote.value, 0);
+                        slotAName.assign(0, emptyText, 0);
+                        slotAFilled.assign(0, zero, 0);
+                        slotAItem.assign(0, zero, 0);
+                        slotAPrice.assign(0, zeroDouble, 0);
                         return null;
                     case 44:
                     case 48:
                         break sold;
                     case 45:
-                        v13.value.assignAdd(0, v23.value, 0);
-                        v16.assign(0, c2, 0);
-                        v24.assign(0, c0, 0);
-                        v27.assign(0, c0, 0);
-                        v17.assign(0, c1, 0);
+                        money.value.assignAdd(0, saleQuote.value, 0);
+                        slotBName.assign(0, emptyText, 0);
+                        slotBFilled.assign(0, zero, 0);
+                        slotBItem.assign(0, zero, 0);
+                        slotBPrice.assign(0, zeroDouble, 0);
                         return null;
                     case 46:
-                        v13.value.assignAdd(0, v23.value, 0);
-                        v18.assign(0, c2, 0);
-                        v25.assign(0, c0, 0);
-                        v28.assign(0, c0, 0);
-                        v19.assign(0, c1, 0);
+                        money.value.assignAdd(0, saleQuote.value, 0);
+                        slotCName.assign(0, emptyText, 0);
+                        slotCFilled.assign(0, zero, 0);
+                        slotCItem.assign(0, zero, 0);
+                        slotCPrice.assign(0, zeroDouble, 0);
                         return null;
                     case 47:
                         sellDefault = 1;
@@ -547,18 +546,19 @@ public class start extends RunnableCode {
                     case 49:
                         break soldWait;
                     case 50:
-                        // Ranks 1 to 200 are accepted; c62 is 201 and both bounds are exclusive.
-                        // v31 keeps the rank for the button of label 51.
-                        if (v29.value.gt(0, c0, 0).toInt(0) != 0 && v29.value.lt(0, c62, 0).toInt(0) != 0) {
-                            v30.assign(0, v29.value, 0);
-                            v31.assign(0, v29.value, 0);
+                        // Ranks 1 to 200 are accepted; rankLimit is 201 and both bounds are exclusive.
+                        // lastRank keeps the rank for the button of label 51.
+                        if (rankInput.value.gt(0, zero, 0).toInt(0) != 0
+                                && rankInput.value.lt(0, rankLimit, 0).toInt(0) != 0) {
+                            rank.assign(0, rankInput.value, 0);
+                            lastRank.assign(0, rankInput.value, 0);
                             break checkMoney;
                         }
                         break rankError;
                     case 51:
                         // The stored rank already passed the range check, so this path goes
                         // straight to loading the shop and skips the money check as well.
-                        v30.assign(0, v31.value, 0);
+                        rank.assign(0, lastRank.value, 0);
                         break loadShop;
                     case 52:
                         break rankInputWait;
@@ -573,26 +573,26 @@ public class start extends RunnableCode {
                     case 57:
                         break noMoneyWait;
                     case 58:
-                        // Money needed to enter the wholesaler of rank p0
-                        v32.assign(0, p0, 0);
-                        // Rank 1 needs nothing, since c1 is 0.0. Rank r above 1 needs twice v33 at
-                        // index (r − 1) × 5, the price just before that rank's first item. Rank 2
-                        // uses v33[5] = 384.16 and so needs 768.32.
-                        if (v32.value.eq(0, c9, 0).toInt(0) != 0) {
-                            return c1.dup(0);
+                        // Money needed to enter the wholesaler of rank entryRank
+                        entryPriceIndex.assign(0, entryRank, 0);
+                        // Rank 1 needs nothing. Rank r above 1 needs twice wholesalePriceTable at index
+                        // (r − 1) × 5, the price just before that rank's first item. Rank 2 uses
+                        // wholesalePriceTable[5] = 384.16 and so needs 768.32.
+                        if (entryPriceIndex.value.eq(0, one, 0).toInt(0) != 0) {
+                            return zeroDouble.dup(0);
                         }
-                        v32.value.dec(0);
-                        v32.value.assignMul(0, c63, 0);
-                        return v33.value.mul(v32.value.toInt(0), c66, 0).dup(0);
+                        entryPriceIndex.value.dec(0);
+                        entryPriceIndex.value.assignMul(0, five, 0);
+                        return wholesalePriceTable.value.mul(entryPriceIndex.value.toInt(0), entryMultiplier, 0).dup(0);
                     case 59:
-                        // This is the first item index for rank p1: 1 + (p1 − 1) × 5. Rank 1
-                        // starts at 1, rank 2 at 6 and rank 200 at 996, and a rank's five items
-                        // run to p1 × 5.
-                        return c9.add(0, p1.sub(0, c9, 0).mul(0, c63, 0), 0).dup(0);
+                        // This is the first item index for shopRank: 1 + (shopRank − 1) × 5. Rank 1
+                        // starts at 1, rank 2 at 6 and rank 200 at 996, and a rank's five items run
+                        // to shopRank × 5.
+                        return one.add(0, shopRank.sub(0, one, 0).mul(0, five, 0), 0).dup(0);
                     case 60:
                         // The result is one less than label 59's, because the buy buttons add 1 to
                         // 5 to this base. Rank 2 gives 5, and button C then lands on index 8.
-                        return p2.sub(0, c9, 0).mul(0, c63, 0).dup(0);
+                        return buttonRank.sub(0, one, 0).mul(0, five, 0).dup(0);
                     case 61:
                         break shopMenu;
                     case 62:
@@ -609,50 +609,50 @@ public class start extends RunnableCode {
                         retailNext = 0;
                         break retailPrices;
                     case 67:
-                        m16();
-                        m18();
+                        buildMonsterNames();
+                        buildItemNames();
                         return null;
                     case 68:
                         retailNext = 1;
                         break retailPrices;
                     case 70:
-                        m17();
+                        fillMonsterName();
                         return null;
                     case 71:
                     case 72:
-                        m18();
+                        buildItemNames();
                         return null;
                     case 75:
-                        m28();
+                        listPrices();
                         return null;
-                    // Buttons A to E add 1 to 5 to v65. Every screen after a choice returns to the
-                    // shop through label 61 and m19, which resets v65 to the base first, so
-                    // additions never pile up.
+                    // Buttons A to E add 1 to 5 to chosenItem. Every screen after a choice returns to
+                    // the shop through label 61 and showShop, which resets chosenItem to the base
+                    // first, so additions never pile up.
                     case 76:
-                        v65.value.assignAdd(0, c9, 0);
+                        chosenItem.value.assignAdd(0, one, 0);
                         break buyConfirm;
                     case 77:
-                        v65.value.assignAdd(0, c43, 0);
+                        chosenItem.value.assignAdd(0, two, 0);
                         break buyConfirm;
                     case 78:
-                        v65.value.assignAdd(0, c31, 0);
+                        chosenItem.value.assignAdd(0, three, 0);
                         break buyConfirm;
                     case 79:
-                        v65.value.assignAdd(0, c67, 0);
+                        chosenItem.value.assignAdd(0, four, 0);
                         break buyConfirm;
                     case 80:
-                        v65.value.assignAdd(0, c63, 0);
+                        chosenItem.value.assignAdd(0, five, 0);
                         break buyConfirm;
                     case 81:
                         break shopWait;
                     case 82:
                         break buyConfirm;
                     case 83:
-                        // v69 is the price text from label 107, cut to three leading digits, so
-                        // the check and the debit use the shown figure rather than v67. Money
+                        // shownBuyPrice is the price text from label 107, cut to three leading digits,
+                        // so the check and the debit use the shown figure rather than buyPrice. Money
                         // equal to the price is enough.
-                        if (v13.value.ge(0, v69.value, 0).toInt(0) != 0) {
-                            v13.value.assignSub(0, v69.value, 0);
+                        if (money.value.ge(0, shownBuyPrice.value, 0).toInt(0) != 0) {
+                            money.value.assignSub(0, shownBuyPrice.value, 0);
                             buyDefault = 0;
                             break;
                         }
@@ -691,108 +691,113 @@ public class start extends RunnableCode {
                             ProgramCommand.stop(context);
                         }
                     case 98:
-                        m27();
+                        listWholesalePrices();
                         return null;
                     case 100:
-                        // Clears the text of the box v72 names.
-                        v1.assign(0, c2, 0);
-                        GuiCommand.objprm(context, v72.toInt(0), v1, 0);
+                        // Clears the text of the box messageBoxId names.
+                        boxText.assign(0, emptyText, 0);
+                        GuiCommand.objprm(context, messageBoxId.toInt(0), boxText, 0);
                         return null;
                     case 101:
-                        // Falls through to label 102, which scales the fresh v74.
-                        m30();
+                        // Falls through to label 102, which scales the fresh randomSum.
+                        drawRandomSum();
                     case 102:
                         // Random fraction built from six rnd draws
-                        return v74.value.div(0, c159, 0).dup(0);
+                        return randomSum.value.div(0, randomDivisor, 0).dup(0);
                     case 103:
-                        // p3 must be set before this call, because label 101 does not touch it.
-                        // With p3 = 0.2 the result lies between 0.0002 and about 0.2002.
-                        return ProgramCommand.call(context, 101).mul(0, p3, 0).dup(0);
+                        // randomScale must be set before this call, because label 101 does not touch
+                        // it. With randomScale = 0.2 the result lies between 0.0002 and about 0.2002.
+                        return ProgramCommand.call(context, 101).mul(0, randomScale, 0).dup(0);
                     case 104:
-                        // Integer part of p4 as a string (text before '.'). The plain form keeps
-                        // 1E07 and more, such as money of 12345678.9, in digits, where the value's
-                        // own text would be 1.23456789E7 and give 1.
-                        v76.assign(0, Scalar.fromValue(BigDecimal.valueOf(p4.toDouble(0)).toPlainString()), 0);
-                        // getstr reads from index 0 up to character code c101 (46), and a text
-                        // without that character is taken whole. p4 = 1234.56 gives 1234. Callers
-                        // set p4 first; label 107 overwrites it.
-                        BasicCommand.getstr(context, v77, 0, v76.toByteString(0), c0.toInt(0), c101.toInt(0));
-                        return v77.dup(0);
+                        // Integer part of integerSource as a string (text before '.'). The plain form
+                        // keeps 1E07 and more, such as money of 12345678.9, in digits, where the
+                        // value's own text would be 1.23456789E7 and give 1.
+                        valueText.assign(0,
+                                Scalar.fromValue(BigDecimal.valueOf(integerSource.toDouble(0)).toPlainString()), 0);
+                        // getstr reads from index 0 up to character code 46 ('.'), and a text without
+                        // that character is taken whole. integerSource = 1234.56 gives 1234. Callers set
+                        // integerSource first; label 107 overwrites it.
+                        BasicCommand.getstr(context, integerPart, 0, valueText.toByteString(0), zero.toInt(0),
+                                fortySix.toInt(0));
+                        return integerPart.dup(0);
                     case 105:
                     case 111:
                         ProgramCommand.stop(context);
                         return null;
                     case 106:
-                        // Takes a value in p5 and a digit count in p6, rounds it through label 107
-                        // and returns a double. p5 = 123456.7 with p6 = 3 gives 123000.0.
-                        p7 = Scalar.fromValue(p5.toDouble(0));
-                        p8 = Scalar.fromValue(p6.toInt(0));
-                        v78.assign(0, ProgramCommand.call(context, 107), 0);
-                        return Scalar.fromValue(v78.toDouble(0)).dup(0);
+                        // Takes a value in roundSource and a digit count in roundDigits, rounds it
+                        // through label 107 and returns a double. roundSource = 123456.7 with
+                        // roundDigits = 3 gives 123000.0.
+                        cutSource = Scalar.fromValue(roundSource.toDouble(0));
+                        cutDigits = Scalar.fromValue(roundDigits.toInt(0));
+                        roundedText.assign(0, ProgramCommand.call(context, 107), 0);
+                        return Scalar.fromValue(roundedText.toDouble(0)).dup(0);
                     case 107:
-                        // Integer part of p7 keeping only p8 leading digits, the rest as zeros
-                        p4 = Scalar.fromValue(p7.toDouble(0));
-                        v79.assign(0, ProgramCommand.call(context, 104), 0);
-                        // From c160 (1E07) upward the integer text in v79 is not used, and the
+                        // Integer part of cutSource keeping only cutDigits leading digits, the rest as
+                        // zeros
+                        integerSource = Scalar.fromValue(cutSource.toDouble(0));
+                        integerText.assign(0, ProgramCommand.call(context, 104), 0);
+                        // From exponentThreshold (1E07) upward integerText is not used, and the
                         // exponent branch cuts the digits instead.
-                        if (p7.ge(0, c160, 0).toInt(0) != 0) {
-                            p11 = Scalar.fromValue(p7.toDouble(0));
-                            p12 = Scalar.fromValue(p8.toInt(0));
+                        if (cutSource.ge(0, exponentThreshold, 0).toInt(0) != 0) {
+                            exponentSource = Scalar.fromValue(cutSource.toDouble(0));
+                            exponentDigits = Scalar.fromValue(cutDigits.toInt(0));
                             return ProgramCommand.call(context, 110).dup(0);
                         }
-                        m31();
-                        p9 = Scalar.fromValue(v82.value.toByteString(0));
-                        p10 = Scalar.fromValue(p8.toInt(0));
-                        // Examples with p8 = 3: p7 = 123456.7 gives 123000, and p7 = −4567.8 gives
-                        // −4560. p7 = 42 gives 42, since a text shorter than p8 gets no zeros.
-                        return v80.value.add(0, ProgramCommand.call(context, 108), 0).dup(0);
+                        splitSign();
+                        padSource = Scalar.fromValue(unsignedDigits.value.toByteString(0));
+                        padKept = Scalar.fromValue(cutDigits.toInt(0));
+                        // Examples with cutDigits = 3: cutSource = 123456.7 gives 123000, and
+                        // cutSource = −4567.8 gives −4560. cutSource = 42 gives 42, since a text
+                        // shorter than cutDigits gets no zeros.
+                        return sign.value.add(0, ProgramCommand.call(context, 108), 0).dup(0);
                     case 108:
                         // Falls through to label 109 to join the kept digits and the zeros.
-                        m32();
+                        padWithZeros();
                     case 109:
-                        return v85.value.add(0, v86.value, 0).dup(0);
+                        return keptDigits.value.add(0, zeros.value, 0).dup(0);
                     case 110:
-                        // Exponent form: mantissa cut to p12 digits, exponent kept
-                        m33();
-                        return Scalar.fromValue(v94.value.toByteString(0))
-                                .add(0, Scalar.fromValue(v93.value.toByteString(0)), 0).dup(0);
+                        // Exponent form: mantissa cut to exponentDigits digits, exponent kept
+                        splitExponent();
+                        return Scalar.fromValue(cutMantissa.value.toByteString(0))
+                                .add(0, Scalar.fromValue(exponentPart.value.toByteString(0)), 0).dup(0);
                     default:
                         // Seeds rnd before anything draws from it, then shows the title.
                         BasicCommand.randomize(context, null, 0);
-                        m0();
+                        showTitle();
                         break titleWait;
                     }
                     // Store the bought item in the first free slot
                     while (true) {
-                        // A set flag means no slot was free. c9 and c0 differ, so this leaves the
-                        // loop, gives back what label 83 debited, and m26 reports that nothing more
-                        // can be carried.
+                        // A set flag means no slot was free. one and zero differ, so this leaves the
+                        // loop, gives back what label 83 debited, and showInventoryFull reports that
+                        // nothing more can be carried.
                         if (buyDefault != 0) {
-                            if (c9.eq(0, c0, 0).toInt(0) != 0) {
+                            if (one.eq(0, zero, 0).toInt(0) != 0) {
                                 buyDefault = 0;
                                 continue;
                             }
-                            v13.value.assignAdd(0, v69.value, 0);
+                            money.value.assignAdd(0, shownBuyPrice.value, 0);
                             break;
                         }
-                        // Slots are tried in the order A, B, C. Flags v21, v24 and v25 are 0 when
-                        // a slot is empty and 1 when it is filled.
-                        if (v21.value.eq(0, c0, 0).toInt(0) != 0) {
-                            m22();
+                        // Slots are tried in the order A, B, C. Their Filled flags are 0 when a slot is
+                        // empty and 1 when it is filled.
+                        if (slotAFilled.value.eq(0, zero, 0).toInt(0) != 0) {
+                            fillSlotA();
                             break bought;
                         }
-                        if (v24.value.eq(0, c0, 0).toInt(0) != 0) {
-                            m23();
+                        if (slotBFilled.value.eq(0, zero, 0).toInt(0) != 0) {
+                            fillSlotB();
                             break bought;
                         }
-                        if (v25.value.eq(0, c0, 0).toInt(0) != 0) {
-                            m24();
+                        if (slotCFilled.value.eq(0, zero, 0).toInt(0) != 0) {
+                            fillSlotC();
                             break bought;
                         }
                         buyDefault = 1;
                     }
                 }
-                m26();
+                showInventoryFull();
                 }
                 // This is a waiting point. The loop has no exit, so only a jump thrown by a button
                 // ends it.
@@ -800,54 +805,55 @@ public class start extends RunnableCode {
                     ProgramCommand.stop(context);
                 }
                 }
-                m25();
+                showBought();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
                 }
                 }
-                m21();
+                showCannotAfford();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
                 }
                 }
-                m20();
+                showBuyConfirm();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
                 }
                 }
-                p0 = Scalar.fromValue(v30.value.toInt(0));
+                entryRank = Scalar.fromValue(rank.value.toInt(0));
                 // The player needs strictly more money than label 58 asks. At rank 1 any positive
                 // amount passes, but zero does not.
-                if (v13.value.gt(0, ProgramCommand.call(context, 58), 0).toInt(0) == 0) {
+                if (money.value.gt(0, ProgramCommand.call(context, 58), 0).toInt(0) == 0) {
                     break noMoney;
                 }
                 }
-                m14();
+                loadShopItems();
                 }
-                m19();
-                }
-                while (true) {
-                    ProgramCommand.stop(context);
-                }
-                }
-                m13();
+                showShop();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
                 }
                 }
-                // Range error screen: it shows c68 and a button back to rank entry at label 19.
-                GuiCommand.cls(context, c0.toInt(0));
+                showNoMoney();
+                }
+                while (true) {
+                    ProgramCommand.stop(context);
+                }
+                }
+                // Range error screen: it shows rankRangeText and a button back to rank entry at
+                // label 19.
+                GuiCommand.cls(context, zero.toInt(0));
                 ProgramCommand.gosub(context, 2);
                 ProgramCommand.gosub(context, 9);
-                v7.assign(0, c68, 0);
+                newMessage.assign(0, rankRangeText, 0);
                 ProgramCommand.gosub(context, 14);
                 ProgramCommand.gosub(context, 6);
-                GuiCommand.pos(context, c0, 0, c0, 0);
-                GuiCommand.button(context, null, c69.toString(0), 19);
+                GuiCommand.pos(context, zero, 0, zero, 0);
+                GuiCommand.button(context, null, backButton.toString(0), 19);
                 }
                 while (true) {
                     ProgramCommand.stop(context);
@@ -855,38 +861,39 @@ public class start extends RunnableCode {
                 }
                 // Sell the item in the chosen slot
                 while (true) {
-                    // A set flag means v20 named no slot from 1 to 3. The loop then exits to m11
-                    // without changing money or slots.
+                    // A set flag means chosenSlot named no slot from 1 to 3. The loop then exits to
+                    // showSold without changing money or slots.
                     if (sellDefault != 0) {
-                        if (c9.eq(0, c0, 0).toInt(0) != 0) {
+                        if (one.eq(0, zero, 0).toInt(0) != 0) {
                             sellDefault = 0;
                             continue;
                         }
                         break;
                     }
-                    // v12 counts turns. v23 is the quote set by m4 and must still hold it when YES
+                    // saleQuote is the quote set by quoteSlotA and must still hold it when YES
                     // arrives.
-                    if (v20.value.eq(0, c9, 0).toInt(0) != 0) {
-                        v12.value.inc(0);
-                        Operand message = c2.add(0, v12.value, 0).add(0, c56, 0);
-                        p7 = Scalar.fromValue(v23.value.toDouble(0));
-                        p8 = Scalar.fromValue(c31.toInt(0));
-                        v7.assign(0, message.add(0, ProgramCommand.call(context, 107), 0).add(0, c57, 0), 0);
+                    if (chosenSlot.value.eq(0, one, 0).toInt(0) != 0) {
+                        turn.value.inc(0);
+                        Operand message = emptyText.add(0, turn.value, 0).add(0, soldAText, 0);
+                        cutSource = Scalar.fromValue(saleQuote.value.toDouble(0));
+                        cutDigits = Scalar.fromValue(three.toInt(0));
+                        newMessage.assign(0,
+                                message.add(0, ProgramCommand.call(context, 107), 0).add(0, soldEndText, 0), 0);
                         ProgramCommand.gosub(context, 43);
                         break;
                     }
-                    if (v20.value.eq(0, c43, 0).toInt(0) != 0) {
-                        m9();
+                    if (chosenSlot.value.eq(0, two, 0).toInt(0) != 0) {
+                        sellSlotB();
                         break;
                     }
-                    if (v20.value.eq(0, c31, 0).toInt(0) != 0) {
-                        m10();
+                    if (chosenSlot.value.eq(0, three, 0).toInt(0) != 0) {
+                        sellSlotC();
                         break;
                     }
                     sellDefault = 1;
                 }
                 }
-                m11();
+                showSold();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
@@ -894,65 +901,66 @@ public class start extends RunnableCode {
                 }
                 // Branch on the chosen slot
                 while (true) {
-                    // A set flag means v20 held no slot number, and the sell menu is shown again.
+                    // A set flag means chosenSlot held no slot number, and the sell menu is shown
+                    // again.
                     if (slotDefault != 0) {
-                        if (c9.eq(0, c0, 0).toInt(0) != 0) {
+                        if (one.eq(0, zero, 0).toInt(0) != 0) {
                             slotDefault = 0;
                             continue;
                         }
                         break sellMenu;
                     }
-                    // v20 is 1, 2 or 3 for slot A, B or C, as set by labels 23 to 25.
-                    if (v20.value.eq(0, c9, 0).toInt(0) != 0) {
+                    // chosenSlot is 1, 2 or 3 for slot A, B or C, as set by labels 23 to 25.
+                    if (chosenSlot.value.eq(0, one, 0).toInt(0) != 0) {
                         break;
                     }
-                    if (v20.value.eq(0, c43, 0).toInt(0) != 0) {
+                    if (chosenSlot.value.eq(0, two, 0).toInt(0) != 0) {
                         break checkSlotB;
                     }
-                    if (v20.value.eq(0, c31, 0).toInt(0) != 0) {
+                    if (chosenSlot.value.eq(0, three, 0).toInt(0) != 0) {
                         break checkSlotC;
                     }
                     slotDefault = 1;
                 }
                 }
-                // Only an occupied slot gets a quote. m4 sets v22 and v23, which the YES button at
-                // label 40 then uses.
-                if (v21.value.eq(0, c9, 0).toInt(0) != 0) {
+                // Only an occupied slot gets a quote. quoteSlotA sets priceFactor and saleQuote,
+                // which the YES button at label 40 then uses.
+                if (slotAFilled.value.eq(0, one, 0).toInt(0) != 0) {
                     ProgramCommand.gosub(context, 34);
                     break sellConfirm;
                 }
-                ProgramCommand.await(context, c44, 0);
-                v7.value.assignAdd(0, c45, 0);
+                ProgramCommand.await(context, hundred, 0);
+                newMessage.value.assignAdd(0, slotAEmptyText, 0);
                 break emptySlot;
                 }
-                if (v24.value.eq(0, c9, 0).toInt(0) != 0) {
+                if (slotBFilled.value.eq(0, one, 0).toInt(0) != 0) {
                     ProgramCommand.gosub(context, 37);
                     break sellConfirm;
                 }
-                ProgramCommand.await(context, c44, 0);
-                v7.assign(0, c50, 0);
+                ProgramCommand.await(context, hundred, 0);
+                newMessage.assign(0, slotBEmptyText, 0);
                 break emptySlot;
                 }
-                if (v25.value.eq(0, c9, 0).toInt(0) == 0) {
-                    ProgramCommand.await(context, c44, 0);
-                    v7.assign(0, c52, 0);
+                if (slotCFilled.value.eq(0, one, 0).toInt(0) == 0) {
+                    ProgramCommand.await(context, hundred, 0);
+                    newMessage.assign(0, slotCEmptyText, 0);
                     break emptySlot;
                 }
                 ProgramCommand.gosub(context, 38);
                 }
-                m8();
+                showSellConfirm();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
                 }
                 }
-                m7();
+                showEmptySlot();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
                 }
                 }
-                m3();
+                showSellMenu();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
@@ -962,22 +970,22 @@ public class start extends RunnableCode {
                     ProgramCommand.stop(context);
                 }
                 }
-                // Shown when the name matched c2: it shows c22 and a NEXT button back to name
-                // entry at label 7.
-                GuiCommand.cls(context, c0.toInt(0));
+                // Shown when the name was empty: it shows emptyNameText and a NEXT button back to
+                // name entry at label 7.
+                GuiCommand.cls(context, zero.toInt(0));
                 ProgramCommand.gosub(context, 2);
                 ProgramCommand.gosub(context, 9);
-                v7.assign(0, c22, 0);
+                newMessage.assign(0, emptyNameText, 0);
                 ProgramCommand.gosub(context, 14);
                 ProgramCommand.gosub(context, 6);
-                GuiCommand.pos(context, c0, 0, c0, 0);
-                GuiCommand.button(context, null, c23.toString(0), 7);
+                GuiCommand.pos(context, zero, 0, zero, 0);
+                GuiCommand.button(context, null, nextButton.toString(0), 7);
                 }
                 while (true) {
                     ProgramCommand.stop(context);
                 }
                 }
-                m2();
+                showStatusScreen();
                 }
                 while (true) {
                     ProgramCommand.stop(context);
@@ -994,53 +1002,56 @@ public class start extends RunnableCode {
                 // Wholesale prices: each level 1.4 times the previous one
                 while (true) {
                     if (wholesaleNext != 0) {
-                        v53.value.assignAdd(0, c9, 0);
+                        priceIndex.value.assignAdd(0, one, 0);
                         wholesaleNext = 0;
                         continue;
                     }
-                    // v53 runs from 2 to 1004; index 1 holds the 100.0 set in m15. So v33[2] = 140
-                    // and v33[3] = 196, and v33[1004] is about 100 × 1.4^1003, near 4e148. Prices
-                    // therefore pass c160 (1E07) far below the top rank, where label 107 takes its
-                    // exponent branch.
-                    int index = v53.toInt(0);
-                    int step = c9.toInt(0);
-                    int end = c74.toInt(0);
-                    // c9 is 1, so only the first test applies, and the loop ends once v53 reaches
-                    // c74 (1005).
+                    // priceIndex runs from 2 to 1004; index 1 holds the 100.0 set in newGame. So
+                    // wholesalePriceTable[2] = 140 and [3] = 196, and [1004] is about 100 × 1.4^1003,
+                    // near 4e148. Prices therefore pass exponentThreshold (1E07) far below the top
+                    // rank, where label 107 takes its exponent branch.
+                    int index = priceIndex.toInt(0);
+                    int step = one.toInt(0);
+                    int end = tableEnd.toInt(0);
+                    // The step is 1, so only the first test applies, and the loop ends once
+                    // priceIndex reaches tableEnd (1005).
                     if (step > 0 ? index >= end : index <= end) {
                         break;
                     }
-                    v33.assign(v53.toInt(0), v33.value.mul(v53.value.sub(0, c9, 0).toInt(0), c75, 0), 0);
+                    wholesalePriceTable.assign(priceIndex.toInt(0), wholesalePriceTable.value
+                            .mul(priceIndex.value.sub(0, one, 0).toInt(0), wholesaleGrowth, 0), 0);
                     wholesaleNext = 1;
                 }
                 }
-                // v47 is a second array of 1010 doubles (type 3), sized like v33 so every
-                // wholesale index has a retail entry.
-                ProgramCommand.dimtype(context, v47, 0, c31.toInt(0), c72.toInt(0), c0.toInt(0), c0.toInt(0),
-                        c0.toInt(0));
-                v53.assign(0, c9, 0);
+                // retailPriceTable is a second array of 1010 doubles (type 3), sized like
+                // wholesalePriceTable so every wholesale index has a retail entry.
+                ProgramCommand.dimtype(context, retailPriceTable, 0, three.toInt(0), tableSize.toInt(0), zero.toInt(0),
+                        zero.toInt(0), zero.toInt(0));
+                priceIndex.assign(0, one, 0);
                 retailNext = 0;
                 }
                 // Retail prices: 1.1 times the wholesale price
                 while (true) {
                     if (retailNext != 0) {
-                        v53.value.assignAdd(0, c9, 0);
+                        priceIndex.value.assignAdd(0, one, 0);
                         retailNext = 0;
                         continue;
                     }
-                    // v53 runs from 1 to 1004, giving v47[1] = 110 and v47[2] = 154.
-                    int index = v53.toInt(0);
-                    int step = c9.toInt(0);
-                    int end = c74.toInt(0);
+                    // priceIndex runs from 1 to 1004, giving retailPriceTable[1] = 110 and [2] = 154.
+                    int index = priceIndex.toInt(0);
+                    int step = one.toInt(0);
+                    int end = tableEnd.toInt(0);
                     if (step > 0 ? index >= end : index <= end) {
                         break;
                     }
-                    v47.assign(v53.toInt(0), v33.value.mul(v53.value.toInt(0), c76, 0), 0);
+                    retailPriceTable.assign(priceIndex.toInt(0),
+                            wholesalePriceTable.value.mul(priceIndex.value.toInt(0), retailMarkup, 0), 0);
                     retailNext = 1;
                 }
-                // Names are built after the prices. m18 joins v54 and v56, so m16 must run first.
-                m16();
-                m18();
+                // Names are built after the prices. buildItemNames joins colourNames and
+                // monsterNames, so buildMonsterNames must run first.
+                buildMonsterNames();
+                buildItemNames();
                 return null;
             } catch (GotoException gotoException) {
                 label = gotoException.label;
@@ -1053,1119 +1064,1144 @@ public class start extends RunnableCode {
      * the game and build every price and name table. After that it shows the title text for 2
      * seconds and a START button leading to label 7.
      */
-    private void m0() {
-        v0.assign(0, c0, 0);
-        GuiCommand.color(context, c0.toInt(0), c3.toInt(0), c0.toInt(0));
-        GuiCommand.boxf(context, c0.toInt(0), c0.toInt(0), c4, 0, c4, 0);
+    private void showTitle() {
+        pictureLoaded.assign(0, zero, 0);
+        GuiCommand.color(context, zero.toInt(0), fullIntensity.toInt(0), zero.toInt(0));
+        GuiCommand.boxf(context, zero.toInt(0), zero.toInt(0), sevenHundred, 0, sevenHundred, 0);
         ProgramCommand.gosub(context, 0);
         ProgramCommand.gosub(context, 1);
-        GuiCommand.cls(context, c0.toInt(0));
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
-        GuiCommand.pos(context, c5, 0, c6, 0);
-        GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
-        // Label 3 must finish before any shop screen, because m14, m19 and m28 read v33, v47 and
-        // v36.
+        GuiCommand.pos(context, columnWidth, 0, boxTop, 0);
+        GuiCommand.mesbox(context, boxText, 0, boxWidth, 0, boxHeight, 0, one, 0);
+        // Label 3 must finish before any shop screen, because loadShopItems, showShop and listPrices
+        // read wholesalePriceTable, retailPriceTable and itemNames.
         ProgramCommand.gosub(context, 3);
-        v2.assign(0, c2, 0);
-        v3.assign(0, c2, 0);
+        titleText.assign(0, emptyText, 0);
+        textToShow.assign(0, emptyText, 0);
         ProgramCommand.gosub(context, 5);
-        ProgramCommand.await(context, c10, 0);
-        GuiCommand.cls(context, c0.toInt(0));
+        ProgramCommand.await(context, thousand, 0);
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
-        GuiCommand.pos(context, c5, 0, c6, 0);
-        GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
-        v2.assign(0, c11, 0);
-        v2.value.assignAdd(0, c12, 0);
-        v2.value.assignAdd(0, c13, 0);
-        v2.value.assignAdd(0, c14, 0);
-        v2.value.assignAdd(0, c15, 0);
-        v3.assign(0, v2.value, 0);
+        GuiCommand.pos(context, columnWidth, 0, boxTop, 0);
+        GuiCommand.mesbox(context, boxText, 0, boxWidth, 0, boxHeight, 0, one, 0);
+        titleText.assign(0, presentedBy, 0);
+        titleText.value.assignAdd(0, authorLine, 0);
+        titleText.value.assignAdd(0, titleLine, 0);
+        titleText.value.assignAdd(0, gameStartLine, 0);
+        titleText.value.assignAdd(0, artCreditLine, 0);
+        textToShow.assign(0, titleText.value, 0);
         ProgramCommand.gosub(context, 5);
-        ProgramCommand.await(context, c16, 0);
+        ProgramCommand.await(context, titleDelay, 0);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c17.toString(0), 7);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, startButton.toString(0), 7);
     }
 
     /**
-     * Name entry. v4 takes at most c20 (8) characters, and OK goes to label 10.
+     * Name entry. nameInput takes at most maxNameLength (8) characters, and OK goes to label 10.
      */
-    private void m1() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showNameEntry() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        v3.assign(0, c18, 0);
+        textToShow.assign(0, namePrompt, 0);
         ProgramCommand.gosub(context, 5);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        v4.assign(0, c2, 0);
-        GuiCommand.input(context, v4, 0, c5, 0, c19, 0, c20.toInt(0));
-        v5.assign(0, context.stat, 0);
-        GuiCommand.button(context, null, c21.toString(0), 10);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        nameInput.assign(0, emptyText, 0);
+        GuiCommand.input(context, nameInput, 0, columnWidth, 0, rowHeight, 0, maxNameLength.toInt(0));
+        nameInputId.assign(0, context.stat, 0);
+        GuiCommand.button(context, null, okButton.toString(0), 10);
     }
 
     /**
-     * Status screen. It shows the name, turn v12, money cut to its integer part, and each slot's
-     * name with its retail price cut to three digits. The c35 button leads to rank entry (label
-     * 19) and the c36 button to the sell menu (label 20).
+     * Status screen. It shows the name, the turn, money cut to its integer part, and each slot's
+     * name with its retail price cut to three digits. The wholesalerButton leads to rank entry
+     * (label 19) and the fleaMarketButton to the sell menu (label 20).
      */
-    private void m2() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showStatusScreen() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        v8.assign(0, v3.value, 0);
-        v9.assign(0, c2, 0);
-        v10.assign(0, c24, 0);
-        ProgramCommand.await(context, c10, 0);
-        v11.assign(0, c2.add(0, v6.value, 0).add(0, c25, 0), 0);
-        v11.value.assignAdd(0, c2.add(0, v12.value, 0).add(0, c26, 0), 0);
-        p4 = Scalar.fromValue(v13.value.toDouble(0));
-        v11.value.assignAdd(0, c2.add(0, ProgramCommand.call(context, 104), 0).add(0, c27, 0), 0);
-        v11.value.assignAdd(0, c28.add(0, v14.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v15.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c32, 0), 0);
-        v11.value.assignAdd(0, c33.add(0, v16.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v17.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c32, 0), 0);
-        v11.value.assignAdd(0, c34.add(0, v18.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v19.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c27, 0), 0);
-        v7.assign(0, v11.value, 0);
+        keptText.assign(0, textToShow.value, 0);
+        typedText.assign(0, emptyText, 0);
+        typingDelay.assign(0, threeHundred, 0);
+        ProgramCommand.await(context, thousand, 0);
+        composedText.assign(0, emptyText.add(0, playerName.value, 0).add(0, blankLine, 0), 0);
+        composedText.value.assignAdd(0, emptyText.add(0, turn.value, 0).add(0, turnLine, 0), 0);
+        integerSource = Scalar.fromValue(money.value.toDouble(0));
+        composedText.value.assignAdd(0,
+                emptyText.add(0, ProgramCommand.call(context, 104), 0).add(0, goldEndParagraph, 0), 0);
+        composedText.value.assignAdd(0, slotAHeading.add(0, slotAName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotAPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndLine, 0), 0);
+        composedText.value.assignAdd(0, slotBHeading.add(0, slotBName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotBPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndLine, 0), 0);
+        composedText.value.assignAdd(0, slotCHeading.add(0, slotCName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotCPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndParagraph, 0), 0);
+        newMessage.assign(0, composedText.value, 0);
         ProgramCommand.gosub(context, 17);
-        ProgramCommand.await(context, c10, 0);
+        ProgramCommand.await(context, thousand, 0);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c35.toString(0), 19);
-        GuiCommand.button(context, null, c36.toString(0), 20);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, wholesalerButton.toString(0), 19);
+        GuiCommand.button(context, null, fleaMarketButton.toString(0), 20);
     }
 
     /**
-     * Sell menu. It shows the status block, then resets v7 to c2 so the slot checks build their
+     * Sell menu. It shows the status block, then empties newMessage so the slot checks build their
      * message from scratch. Buttons go to labels 23–25 for slots A–C and to 13 to return to
      * status.
      */
-    private void m3() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showSellMenu() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        v11.assign(0, c37.add(0, v6.value, 0).add(0, c38, 0), 0);
-        p4 = Scalar.fromValue(v13.value.toDouble(0));
-        v11.value.assignAdd(0, c2.add(0, ProgramCommand.call(context, 104), 0).add(0, c27, 0), 0);
-        v11.value.assignAdd(0, c28.add(0, v14.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v15.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c32, 0), 0);
-        v11.value.assignAdd(0, c33.add(0, v16.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v17.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c32, 0), 0);
-        v11.value.assignAdd(0, c34.add(0, v18.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v19.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c27, 0), 0);
-        v7.assign(0, v11.value, 0);
+        composedText.assign(0, sellGreeting.add(0, playerName.value, 0).add(0, sellQuestion, 0), 0);
+        integerSource = Scalar.fromValue(money.value.toDouble(0));
+        composedText.value.assignAdd(0,
+                emptyText.add(0, ProgramCommand.call(context, 104), 0).add(0, goldEndParagraph, 0), 0);
+        composedText.value.assignAdd(0, slotAHeading.add(0, slotAName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotAPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndLine, 0), 0);
+        composedText.value.assignAdd(0, slotBHeading.add(0, slotBName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotBPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndLine, 0), 0);
+        composedText.value.assignAdd(0, slotCHeading.add(0, slotCName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotCPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndParagraph, 0), 0);
+        newMessage.assign(0, composedText.value, 0);
         ProgramCommand.gosub(context, 14);
-        v7.assign(0, c2, 0);
+        newMessage.assign(0, emptyText, 0);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c39.toString(0), 23);
-        GuiCommand.button(context, null, c40.toString(0), 24);
-        GuiCommand.button(context, null, c41.toString(0), 25);
-        GuiCommand.button(context, null, c42.toString(0), 13);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, sellAButton.toString(0), 23);
+        GuiCommand.button(context, null, sellBButton.toString(0), 24);
+        GuiCommand.button(context, null, sellCButton.toString(0), 25);
+        GuiCommand.button(context, null, returnButton.toString(0), 13);
     }
 
     /**
-     * Quotes a sale price for slot A. v22 = 0.9 + 0.2 × the random fraction, about 0.9 to 1.1, and
-     * v23 = v15 × v22. v23 must survive until the YES button at label 40, which credits it.
+     * Quotes a sale price for slot A. priceFactor = 0.9 + 0.2 × the random fraction, about 0.9 to
+     * 1.1, and saleQuote = slotAPrice × priceFactor. saleQuote must survive until the YES button at
+     * label 40, which credits it.
      */
-    private void m4() {
-        ProgramCommand.await(context, c44, 0);
-        p3 = Scalar.fromValue(c46.toDouble(0));
-        v22.assign(0, ProgramCommand.call(context, 103), 0);
-        v22.value.assignAdd(0, c47, 0);
-        v23.assign(0, v15.value.mul(0, v22.value, 0), 0);
-        p7 = Scalar.fromValue(v23.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v7.value.assignAdd(0, c48.add(0, ProgramCommand.call(context, 107), 0).add(0, c49, 0), 0);
+    private void quoteSlotA() {
+        ProgramCommand.await(context, hundred, 0);
+        randomScale = Scalar.fromValue(quoteSpread.toDouble(0));
+        priceFactor.assign(0, ProgramCommand.call(context, 103), 0);
+        priceFactor.value.assignAdd(0, quoteFloor, 0);
+        saleQuote.assign(0, slotAPrice.value.mul(0, priceFactor.value, 0), 0);
+        cutSource = Scalar.fromValue(saleQuote.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        newMessage.value.assignAdd(0, sellAQuote.add(0, ProgramCommand.call(context, 107), 0).add(0, sellAsk, 0), 0);
     }
 
     /**
-     * Same quote as m4, for slot B. The message replaces v7 instead of adding to it.
+     * Same quote as quoteSlotA, for slot B. The message replaces newMessage instead of adding to it.
      */
-    private void m5() {
-        ProgramCommand.await(context, c44, 0);
-        p3 = Scalar.fromValue(c46.toDouble(0));
-        v22.assign(0, ProgramCommand.call(context, 103), 0);
-        v22.value.assignAdd(0, c47, 0);
-        v23.assign(0, v17.value.mul(0, v22.value, 0), 0);
-        p7 = Scalar.fromValue(v23.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v7.assign(0, c51.add(0, ProgramCommand.call(context, 107), 0).add(0, c49, 0), 0);
+    private void quoteSlotB() {
+        ProgramCommand.await(context, hundred, 0);
+        randomScale = Scalar.fromValue(quoteSpread.toDouble(0));
+        priceFactor.assign(0, ProgramCommand.call(context, 103), 0);
+        priceFactor.value.assignAdd(0, quoteFloor, 0);
+        saleQuote.assign(0, slotBPrice.value.mul(0, priceFactor.value, 0), 0);
+        cutSource = Scalar.fromValue(saleQuote.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        newMessage.assign(0, sellBQuote.add(0, ProgramCommand.call(context, 107), 0).add(0, sellAsk, 0), 0);
     }
 
     /**
-     * Same quote as m4, for slot C.
+     * Same quote as quoteSlotA, for slot C.
      */
-    private void m6() {
-        ProgramCommand.await(context, c44, 0);
-        p3 = Scalar.fromValue(c46.toDouble(0));
-        v22.assign(0, ProgramCommand.call(context, 103), 0);
-        v22.value.assignAdd(0, c47, 0);
-        v23.assign(0, v19.value.mul(0, v22.value, 0), 0);
-        p7 = Scalar.fromValue(v23.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v7.assign(0, c53.add(0, ProgramCommand.call(context, 107), 0).add(0, c49, 0), 0);
+    private void quoteSlotC() {
+        ProgramCommand.await(context, hundred, 0);
+        randomScale = Scalar.fromValue(quoteSpread.toDouble(0));
+        priceFactor.assign(0, ProgramCommand.call(context, 103), 0);
+        priceFactor.value.assignAdd(0, quoteFloor, 0);
+        saleQuote.assign(0, slotCPrice.value.mul(0, priceFactor.value, 0), 0);
+        cutSource = Scalar.fromValue(saleQuote.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        newMessage.assign(0, sellCQuote.add(0, ProgramCommand.call(context, 107), 0).add(0, sellAsk, 0), 0);
     }
 
-    private void m7() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showEmptySlot() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
-        GuiCommand.pos(context, c5, 0, c6, 0);
-        GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
+        GuiCommand.pos(context, columnWidth, 0, boxTop, 0);
+        GuiCommand.mesbox(context, boxText, 0, boxWidth, 0, boxHeight, 0, one, 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), 20);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, nextButton.toString(0), 20);
     }
 
     /**
      * YES sells through label 40; NO returns to the sell menu.
      */
-    private void m8() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showSellConfirm() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
-        GuiCommand.pos(context, c5, 0, c6, 0);
-        GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
+        GuiCommand.pos(context, columnWidth, 0, boxTop, 0);
+        GuiCommand.mesbox(context, boxText, 0, boxWidth, 0, boxHeight, 0, one, 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c54.toString(0), 40);
-        GuiCommand.button(context, null, c55.toString(0), 20);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, yesButton.toString(0), 40);
+        GuiCommand.button(context, null, noButton.toString(0), 20);
     }
 
     /**
-     * Sale message for slot B; label 45 then credits v23.
+     * Sale message for slot B; label 45 then credits saleQuote.
      */
-    private void m9() {
-        ProgramCommand.await(context, c44, 0);
-        v12.value.inc(0);
-        Operand message = c2.add(0, v12.value, 0).add(0, c58, 0);
-        p7 = Scalar.fromValue(v23.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v7.assign(0, message.add(0, ProgramCommand.call(context, 107), 0).add(0, c57, 0), 0);
+    private void sellSlotB() {
+        ProgramCommand.await(context, hundred, 0);
+        turn.value.inc(0);
+        Operand message = emptyText.add(0, turn.value, 0).add(0, soldBText, 0);
+        cutSource = Scalar.fromValue(saleQuote.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        newMessage.assign(0, message.add(0, ProgramCommand.call(context, 107), 0).add(0, soldEndText, 0), 0);
         ProgramCommand.gosub(context, 45);
     }
 
-    private void m10() {
-        ProgramCommand.await(context, c44, 0);
-        v12.value.inc(0);
-        Operand message = c2.add(0, v12.value, 0).add(0, c59, 0);
-        p7 = Scalar.fromValue(v23.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v7.assign(0, message.add(0, ProgramCommand.call(context, 107), 0).add(0, c57, 0), 0);
+    private void sellSlotC() {
+        ProgramCommand.await(context, hundred, 0);
+        turn.value.inc(0);
+        Operand message = emptyText.add(0, turn.value, 0).add(0, soldCText, 0);
+        cutSource = Scalar.fromValue(saleQuote.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        newMessage.assign(0, message.add(0, ProgramCommand.call(context, 107), 0).add(0, soldEndText, 0), 0);
         ProgramCommand.gosub(context, 46);
     }
 
-    private void m11() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showSold() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
-        GuiCommand.pos(context, c5, 0, c6, 0);
-        GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
+        GuiCommand.pos(context, columnWidth, 0, boxTop, 0);
+        GuiCommand.mesbox(context, boxText, 0, boxWidth, 0, boxHeight, 0, one, 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), 20);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, nextButton.toString(0), 20);
     }
 
     /**
-     * Rank entry. v29 keeps its last value. OK checks it at label 50, the second button reuses the
-     * rank in v31, and the third returns to status.
+     * Rank entry. rankInput keeps its last value. OK checks it at label 50, the second button reuses
+     * lastRank, and the third returns to status.
      */
-    private void m12() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showRankEntry() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        v7.assign(0, c60, 0);
+        newMessage.assign(0, rankPrompt, 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.input(context, v29, 0, c5, 0, c19, 0, 0);
-        GuiCommand.button(context, null, c21.toString(0), 50);
-        GuiCommand.button(context, null, c61.toString(0), 51);
-        GuiCommand.button(context, null, c42.toString(0), 13);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.input(context, rankInput, 0, columnWidth, 0, rowHeight, 0, 0);
+        GuiCommand.button(context, null, okButton.toString(0), 50);
+        GuiCommand.button(context, null, lastRankButton.toString(0), 51);
+        GuiCommand.button(context, null, returnButton.toString(0), 13);
     }
 
     /**
-     * Shown when money is not above label 58's need. Ranks up to c63 (5) show the amount cut to
-     * three digits; higher ranks show only c65.
+     * Shown when money is not above label 58's need. Ranks up to 5 show the amount cut to three
+     * digits; higher ranks show only noMoneyText.
      */
-    private void m13() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showNoMoney() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        if (v30.value.le(0, c63, 0).toInt(0) != 0) {
-            p0 = Scalar.fromValue(v30.value.toInt(0));
-            p7 = Scalar.fromValue(ProgramCommand.call(context, 58).toDouble(0));
-            p8 = Scalar.fromValue(c31.toInt(0));
-            v7.assign(0, c64.add(0, ProgramCommand.call(context, 107), 0).add(0, c27, 0), 0);
+        if (rank.value.le(0, five, 0).toInt(0) != 0) {
+            entryRank = Scalar.fromValue(rank.value.toInt(0));
+            cutSource = Scalar.fromValue(ProgramCommand.call(context, 58).toDouble(0));
+            cutDigits = Scalar.fromValue(three.toInt(0));
+            newMessage.assign(0,
+                    noMoneyNeedText.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndParagraph, 0), 0);
         } else {
-            v7.assign(0, c65, 0);
+            newMessage.assign(0, noMoneyText, 0);
         }
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), 19);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, nextButton.toString(0), 19);
     }
 
     /**
-     * Copies the five items of rank v30 into fields, starting at label 59's index: names into v35
-     * and v37–v40, wholesale prices into v41–v45, and retail prices into v46 and v48–v51. Rank 1
-     * reads indices 1 to 5.
+     * Copies the five items of the rank into fields, starting at label 59's index: names into
+     * itemAName to itemEName, wholesale prices into itemAWholesale to itemEWholesale, and retail
+     * prices into itemARetail to itemERetail. Rank 1 reads indices 1 to 5.
      */
-    private void m14() {
-        p1 = Scalar.fromValue(v30.value.toInt(0));
-        v34.assign(0, ProgramCommand.call(context, 59), 0);
-        v35.assign(0, v36.value, v34.value.toInt(0));
-        v37.assign(0, v36.value, v34.value.add(0, c9, 0).toInt(0));
-        v38.assign(0, v36.value, v34.value.add(0, c43, 0).toInt(0));
-        v39.assign(0, v36.value, v34.value.add(0, c31, 0).toInt(0));
-        v40.assign(0, v36.value, v34.value.add(0, c67, 0).toInt(0));
-        v41.assign(0, v33.value, v34.value.toInt(0));
-        v42.assign(0, v33.value, v34.value.add(0, c9, 0).toInt(0));
-        v43.assign(0, v33.value, v34.value.add(0, c43, 0).toInt(0));
-        v44.assign(0, v33.value, v34.value.add(0, c31, 0).toInt(0));
-        v45.assign(0, v33.value, v34.value.add(0, c67, 0).toInt(0));
-        v46.assign(0, v47.value, v34.value.toInt(0));
-        v48.assign(0, v47.value, v34.value.add(0, c9, 0).toInt(0));
-        v49.assign(0, v47.value, v34.value.add(0, c43, 0).toInt(0));
-        v50.assign(0, v47.value, v34.value.add(0, c31, 0).toInt(0));
-        v51.assign(0, v47.value, v34.value.add(0, c67, 0).toInt(0));
+    private void loadShopItems() {
+        shopRank = Scalar.fromValue(rank.value.toInt(0));
+        firstItem.assign(0, ProgramCommand.call(context, 59), 0);
+        itemAName.assign(0, itemNames.value, firstItem.value.toInt(0));
+        itemBName.assign(0, itemNames.value, firstItem.value.add(0, one, 0).toInt(0));
+        itemCName.assign(0, itemNames.value, firstItem.value.add(0, two, 0).toInt(0));
+        itemDName.assign(0, itemNames.value, firstItem.value.add(0, three, 0).toInt(0));
+        itemEName.assign(0, itemNames.value, firstItem.value.add(0, four, 0).toInt(0));
+        itemAWholesale.assign(0, wholesalePriceTable.value, firstItem.value.toInt(0));
+        itemBWholesale.assign(0, wholesalePriceTable.value, firstItem.value.add(0, one, 0).toInt(0));
+        itemCWholesale.assign(0, wholesalePriceTable.value, firstItem.value.add(0, two, 0).toInt(0));
+        itemDWholesale.assign(0, wholesalePriceTable.value, firstItem.value.add(0, three, 0).toInt(0));
+        itemEWholesale.assign(0, wholesalePriceTable.value, firstItem.value.add(0, four, 0).toInt(0));
+        itemARetail.assign(0, retailPriceTable.value, firstItem.value.toInt(0));
+        itemBRetail.assign(0, retailPriceTable.value, firstItem.value.add(0, one, 0).toInt(0));
+        itemCRetail.assign(0, retailPriceTable.value, firstItem.value.add(0, two, 0).toInt(0));
+        itemDRetail.assign(0, retailPriceTable.value, firstItem.value.add(0, three, 0).toInt(0));
+        itemERetail.assign(0, retailPriceTable.value, firstItem.value.add(0, four, 0).toInt(0));
     }
 
     /**
-     * Starts a new game: turn 1 in v12, 300.0 money in v13, three empty slots, and rank 1 in v30
-     * and v31. Slot A uses v14 name, v21 flag, v26 index and v15 price; B uses v16, v24, v27 and
-     * v17; C uses v18, v25, v28 and v19. v33 gets its first price at index 1, and v53 = 2 makes
-     * the wholesale loop fill from index 2.
+     * Starts a new game: turn 1, 300.0 money, three empty slots, and rank 1 in rank and lastRank.
+     * Each slot has a name, a Filled flag, an item index and a price. wholesalePriceTable gets its
+     * first price at index 1, and priceIndex = 2 makes the wholesale loop fill from index 2.
      */
-    private void m15() {
-        v12.assign(0, c9, 0);
-        v6.assign(0, c70, 0);
-        v13.assign(0, c71, 0);
-        v20.assign(0, c0, 0);
-        v14.assign(0, c2, 0);
-        v21.assign(0, c0, 0);
-        v26.assign(0, c0, 0);
-        v15.assign(0, c1, 0);
-        v16.assign(0, c2, 0);
-        v24.assign(0, c0, 0);
-        v27.assign(0, c0, 0);
-        v17.assign(0, c1, 0);
-        v18.assign(0, c2, 0);
-        v25.assign(0, c0, 0);
-        v28.assign(0, c0, 0);
-        v19.assign(0, c1, 0);
-        v52.assign(0, c0, 0);
-        v30.assign(0, c9, 0);
-        v31.assign(0, c9, 0);
-        v35.assign(0, c2, 0);
-        v37.assign(0, c2, 0);
-        v38.assign(0, c2, 0);
-        v39.assign(0, c2, 0);
-        v40.assign(0, c2, 0);
-        v41.assign(0, c1, 0);
-        v42.assign(0, c1, 0);
-        v43.assign(0, c1, 0);
-        v44.assign(0, c1, 0);
-        v45.assign(0, c1, 0);
-        v46.assign(0, c1, 0);
-        v48.assign(0, c1, 0);
-        v49.assign(0, c1, 0);
-        v50.assign(0, c1, 0);
-        v51.assign(0, c1, 0);
-        ProgramCommand.dimtype(context, v33, 0, c31.toInt(0), c72.toInt(0), c0.toInt(0), c0.toInt(0),
-                c0.toInt(0));
-        v33.assign(c9.toInt(0), c73, 0);
-        v53.assign(0, c43, 0);
+    private void newGame() {
+        turn.assign(0, one, 0);
+        playerName.assign(0, defaultName, 0);
+        money.assign(0, startingMoney, 0);
+        chosenSlot.assign(0, zero, 0);
+        slotAName.assign(0, emptyText, 0);
+        slotAFilled.assign(0, zero, 0);
+        slotAItem.assign(0, zero, 0);
+        slotAPrice.assign(0, zeroDouble, 0);
+        slotBName.assign(0, emptyText, 0);
+        slotBFilled.assign(0, zero, 0);
+        slotBItem.assign(0, zero, 0);
+        slotBPrice.assign(0, zeroDouble, 0);
+        slotCName.assign(0, emptyText, 0);
+        slotCFilled.assign(0, zero, 0);
+        slotCItem.assign(0, zero, 0);
+        slotCPrice.assign(0, zeroDouble, 0);
+        purchaseCount.assign(0, zero, 0);
+        rank.assign(0, one, 0);
+        lastRank.assign(0, one, 0);
+        itemAName.assign(0, emptyText, 0);
+        itemBName.assign(0, emptyText, 0);
+        itemCName.assign(0, emptyText, 0);
+        itemDName.assign(0, emptyText, 0);
+        itemEName.assign(0, emptyText, 0);
+        itemAWholesale.assign(0, zeroDouble, 0);
+        itemBWholesale.assign(0, zeroDouble, 0);
+        itemCWholesale.assign(0, zeroDouble, 0);
+        itemDWholesale.assign(0, zeroDouble, 0);
+        itemEWholesale.assign(0, zeroDouble, 0);
+        itemARetail.assign(0, zeroDouble, 0);
+        itemBRetail.assign(0, zeroDouble, 0);
+        itemCRetail.assign(0, zeroDouble, 0);
+        itemDRetail.assign(0, zeroDouble, 0);
+        itemERetail.assign(0, zeroDouble, 0);
+        ProgramCommand.dimtype(context, wholesalePriceTable, 0, three.toInt(0), tableSize.toInt(0), zero.toInt(0),
+                zero.toInt(0), zero.toInt(0));
+        wholesalePriceTable.assign(one.toInt(0), hundredDouble, 0);
+        priceIndex.assign(0, two, 0);
     }
 
     /**
-     * Gives v54 a colour for each index by index mod 5: 1 c79, 2 c80, 3 c81, 4 c82, 0 c83. A
-     * rank's items start at an index that is 1 mod 5, so its buttons A to E always run through the
-     * five colours in that order. Label 70 then gives each of the 20 names five indices from v57:
-     * 1–5, 6–10, and so on up to 96–100.
+     * Gives colourNames a colour for each index by index mod 5: 1 blue, 2 green, 3 yellow, 4 red,
+     * 0 purple. A rank's items start at an index that is 1 mod 5, so its buttons A to E always run
+     * through the five colours in that order. Label 70 then gives each of the 20 names five indices
+     * from monsterStart: 1–5, 6–10, and so on up to 96–100.
      */
-    private void m16() {
-        ProgramCommand.sdim(context, v54, 0, c77, 0, c78.toInt(0), 0, 0, 0);
-        // cnt starts at c9 and runs to 1010, so index 0 is left unset.
-        if (context.startLoop(c72.toInt(0), c9.toInt(0))) {
+    private void buildMonsterNames() {
+        ProgramCommand.sdim(context, colourNames, 0, shortTextSize, 0, textTableSize.toInt(0), 0, 0, 0);
+        // cnt starts at 1 and runs to 1010, so index 0 is left unset.
+        if (context.startLoop(tableSize.toInt(0), one.toInt(0))) {
             do {
-                v55.assign(0, context.cnt, 0);
-                v55.value.assignMod(0, c63, 0);
-                if (v55.value.eq(0, c9, 0).toInt(0) != 0) {
-                    v54.assign(context.cnt.toInt(0), c79, 0);
+                positionInRank.assign(0, context.cnt, 0);
+                positionInRank.value.assignMod(0, five, 0);
+                if (positionInRank.value.eq(0, one, 0).toInt(0) != 0) {
+                    colourNames.assign(context.cnt.toInt(0), colourBlue, 0);
                 }
-                if (v55.value.eq(0, c43, 0).toInt(0) != 0) {
-                    v54.assign(context.cnt.toInt(0), c80, 0);
+                if (positionInRank.value.eq(0, two, 0).toInt(0) != 0) {
+                    colourNames.assign(context.cnt.toInt(0), colourGreen, 0);
                 }
-                if (v55.value.eq(0, c31, 0).toInt(0) != 0) {
-                    v54.assign(context.cnt.toInt(0), c81, 0);
+                if (positionInRank.value.eq(0, three, 0).toInt(0) != 0) {
+                    colourNames.assign(context.cnt.toInt(0), colourYellow, 0);
                 }
-                if (v55.value.eq(0, c67, 0).toInt(0) != 0) {
-                    v54.assign(context.cnt.toInt(0), c82, 0);
+                if (positionInRank.value.eq(0, four, 0).toInt(0) != 0) {
+                    colourNames.assign(context.cnt.toInt(0), colourRed, 0);
                 }
-                if (v55.value.eq(0, c0, 0).toInt(0) != 0) {
-                    v54.assign(context.cnt.toInt(0), c83, 0);
+                if (positionInRank.value.eq(0, zero, 0).toInt(0) != 0) {
+                    colourNames.assign(context.cnt.toInt(0), colourPurple, 0);
                 }
             } while (context.nextLoop());
         }
-        ProgramCommand.sdim(context, v56, 0, c77, 0, c78.toInt(0), 0, 0, 0);
-        v57.assign(0, c9, 0);
-        v58.assign(0, c84, 0);
+        ProgramCommand.sdim(context, monsterNames, 0, shortTextSize, 0, textTableSize.toInt(0), 0, 0, 0);
+        monsterStart.assign(0, one, 0);
+        monsterName.assign(0, slime, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c85, 0);
-        v58.assign(0, c86, 0);
+        monsterStart.assign(0, six, 0);
+        monsterName.assign(0, bat, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c87, 0);
-        v58.assign(0, c88, 0);
+        monsterStart.assign(0, eleven, 0);
+        monsterName.assign(0, goblin, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c89, 0);
-        v58.assign(0, c90, 0);
+        monsterStart.assign(0, sixteen, 0);
+        monsterName.assign(0, killerBee, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c91, 0);
-        v58.assign(0, c92, 0);
+        monsterStart.assign(0, twentyOne, 0);
+        monsterName.assign(0, skeleton, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c93, 0);
-        v58.assign(0, c94, 0);
+        monsterStart.assign(0, twentySix, 0);
+        monsterName.assign(0, tarantula, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c95, 0);
-        v58.assign(0, c96, 0);
+        monsterStart.assign(0, thirtyOne, 0);
+        monsterName.assign(0, kobold, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c97, 0);
-        v58.assign(0, c98, 0);
+        monsterStart.assign(0, thirtySix, 0);
+        monsterName.assign(0, magicBeast, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c99, 0);
-        v58.assign(0, c100, 0);
+        monsterStart.assign(0, fortyOne, 0);
+        monsterName.assign(0, angel, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c101, 0);
-        v58.assign(0, c102, 0);
+        monsterStart.assign(0, fortySix, 0);
+        monsterName.assign(0, nightmare, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c103, 0);
-        v58.assign(0, c104, 0);
+        monsterStart.assign(0, fiftyOne, 0);
+        monsterName.assign(0, seraphim, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c105, 0);
-        v58.assign(0, c106, 0);
+        monsterStart.assign(0, fiftySix, 0);
+        monsterName.assign(0, unicorn, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c107, 0);
-        v58.assign(0, c108, 0);
+        monsterStart.assign(0, sixtyOne, 0);
+        monsterName.assign(0, centaur, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c109, 0);
-        v58.assign(0, c110, 0);
+        monsterStart.assign(0, sixtySix, 0);
+        monsterName.assign(0, cerberus, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c111, 0);
-        v58.assign(0, c112, 0);
+        monsterStart.assign(0, seventyOne, 0);
+        monsterName.assign(0, griffin, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c113, 0);
-        v58.assign(0, c114, 0);
+        monsterStart.assign(0, seventySix, 0);
+        monsterName.assign(0, devil, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c115, 0);
-        v58.assign(0, c116, 0);
+        monsterStart.assign(0, eightyOne, 0);
+        monsterName.assign(0, vampire, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c117, 0);
-        v58.assign(0, c118, 0);
+        monsterStart.assign(0, eightySix, 0);
+        monsterName.assign(0, wyvern, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c119, 0);
-        v58.assign(0, c120, 0);
+        monsterStart.assign(0, ninetyOne, 0);
+        monsterName.assign(0, dragon, 0);
         ProgramCommand.gosub(context, 70);
-        v57.assign(0, c121, 0);
-        v58.assign(0, c122, 0);
+        monsterStart.assign(0, ninetySix, 0);
+        monsterName.assign(0, demon, 0);
         ProgramCommand.gosub(context, 70);
         // Repeat the first 100 monster names for the higher ranks
-        if (context.startLoop(c44.toInt(0), c9.toInt(0))) {
+        if (context.startLoop(hundred.toInt(0), one.toInt(0))) {
             do {
                 // For cnt 1 to 100, entry k × 100 + cnt copies entry cnt for k = 1 to 9. This
                 // fills indices 101 to 1000, and 1000 is the last item of rank 200.
-                v56.assign(c44.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
-                v56.assign(c123.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
-                v56.assign(c24.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
-                v56.assign(c124.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
-                v56.assign(c125.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
-                v56.assign(c126.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
-                v56.assign(c4.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
-                v56.assign(c127.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
-                v56.assign(c128.add(0, context.cnt, 0).toInt(0), v56.value, context.cnt.toInt(0));
+                monsterNames.assign(hundred.add(0, context.cnt, 0).toInt(0), monsterNames.value, context.cnt.toInt(0));
+                monsterNames.assign(twoHundred.add(0, context.cnt, 0).toInt(0), monsterNames.value,
+                        context.cnt.toInt(0));
+                monsterNames.assign(threeHundred.add(0, context.cnt, 0).toInt(0), monsterNames.value,
+                        context.cnt.toInt(0));
+                monsterNames.assign(fourHundred.add(0, context.cnt, 0).toInt(0), monsterNames.value,
+                        context.cnt.toInt(0));
+                monsterNames.assign(fiveHundred.add(0, context.cnt, 0).toInt(0), monsterNames.value,
+                        context.cnt.toInt(0));
+                monsterNames.assign(sixHundred.add(0, context.cnt, 0).toInt(0), monsterNames.value,
+                        context.cnt.toInt(0));
+                monsterNames.assign(sevenHundred.add(0, context.cnt, 0).toInt(0), monsterNames.value,
+                        context.cnt.toInt(0));
+                monsterNames.assign(eightHundred.add(0, context.cnt, 0).toInt(0), monsterNames.value,
+                        context.cnt.toInt(0));
+                monsterNames.assign(nineHundred.add(0, context.cnt, 0).toInt(0), monsterNames.value,
+                        context.cnt.toInt(0));
             } while (context.nextLoop());
         }
     }
 
     /**
-     * Writes v58 into five entries of v56 from index v57. v57 and v58 must be set before the gosub
-     * to label 70.
+     * Writes monsterName into five entries of monsterNames from index monsterStart. Both must be set
+     * before the gosub to label 70.
      */
-    private void m17() {
-        v56.assign(v57.toInt(0), v58.value, 0);
-        v56.assign(v57.value.add(0, c9, 0).toInt(0), v58.value, 0);
-        v56.assign(v57.value.add(0, c43, 0).toInt(0), v58.value, 0);
-        v56.assign(v57.value.add(0, c31, 0).toInt(0), v58.value, 0);
-        v56.assign(v57.value.add(0, c67, 0).toInt(0), v58.value, 0);
+    private void fillMonsterName() {
+        monsterNames.assign(monsterStart.toInt(0), monsterName.value, 0);
+        monsterNames.assign(monsterStart.value.add(0, one, 0).toInt(0), monsterName.value, 0);
+        monsterNames.assign(monsterStart.value.add(0, two, 0).toInt(0), monsterName.value, 0);
+        monsterNames.assign(monsterStart.value.add(0, three, 0).toInt(0), monsterName.value, 0);
+        monsterNames.assign(monsterStart.value.add(0, four, 0).toInt(0), monsterName.value, 0);
     }
 
     /**
-     * Builds the item names: v59[i] = c129 + i for i from 0 to 1009, then v36[i] = v54[i] + v56[i]
-     * + v59[i] for i from 0 to 1004. Index 6 gives ブルー + バット + LV6.
+     * Builds the item names: levelTexts[i] = levelPrefix + i for i from 0 to 1009, then itemNames[i]
+     * = colourNames[i] + monsterNames[i] + levelTexts[i] for i from 0 to 1004. Index 6 gives ブルー +
+     * バット + LV6.
      */
-    private void m18() {
-        ProgramCommand.sdim(context, v59, 0, c77, 0, c78.toInt(0), 0, 0, 0);
-        if (context.startLoop(c72.toInt(0), 0)) {
+    private void buildItemNames() {
+        ProgramCommand.sdim(context, levelTexts, 0, shortTextSize, 0, textTableSize.toInt(0), 0, 0, 0);
+        if (context.startLoop(tableSize.toInt(0), 0)) {
             do {
-                v59.assign(context.cnt.toInt(0), c129.add(0, context.cnt, 0), 0);
+                levelTexts.assign(context.cnt.toInt(0), levelPrefix.add(0, context.cnt, 0), 0);
             } while (context.nextLoop());
         }
-        ProgramCommand.sdim(context, v36, 0, c130, 0, c131.toInt(0), 0, 0, 0);
-        if (context.startLoop(c74.toInt(0), 0)) {
+        ProgramCommand.sdim(context, itemNames, 0, itemNameSize, 0, itemNamesLength.toInt(0), 0, 0, 0);
+        if (context.startLoop(tableEnd.toInt(0), 0)) {
             do {
-                v36.assign(context.cnt.toInt(0),
-                        v54.value.add(context.cnt.toInt(0), v56.value, context.cnt.toInt(0))
-                        .add(0, v59.value, context.cnt.toInt(0)), 0);
+                itemNames.assign(context.cnt.toInt(0),
+                        colourNames.value.add(context.cnt.toInt(0), monsterNames.value, context.cnt.toInt(0))
+                        .add(0, levelTexts.value, context.cnt.toInt(0)), 0);
             } while (context.nextLoop());
         }
-        // v29 starts at 1, the value the rank input first shows.
-        v29.assign(0, c9, 0);
-        v60.assign(0, c73, 0);
-        v61.assign(0, c132, 0);
-        v62.assign(0, c73, 0);
-        v63.assign(0, c133, 0);
-        v64.assign(0, c73, 0);
+        // rankInput starts at 1, the value the rank input first shows.
+        rankInput.assign(0, one, 0);
+        v60.assign(0, hundredDouble, 0);
+        v61.assign(0, twentyDouble, 0);
+        v62.assign(0, hundredDouble, 0);
+        v63.assign(0, fiftyDouble, 0);
+        v64.assign(0, hundredDouble, 0);
     }
 
     /**
-     * Shop screen for rank v30. It lists five items through label 75, sets the button base v65
-     * from label 60, and offers buttons to labels 76–80 and back to status.
+     * Shop screen for the rank. It lists five items through label 75, sets the button base
+     * chosenItem from label 60, and offers buttons to labels 76–80 and back to status.
      */
-    private void m19() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showShop() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        v7.assign(0, c134.add(0, v6.value, 0).add(0, c135, 0), 0);
+        newMessage.assign(0, shopGreeting.add(0, playerName.value, 0).add(0, shopQuestion, 0), 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 75);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        p2 = Scalar.fromValue(v30.value.toInt(0));
-        v65.assign(0, ProgramCommand.call(context, 60), 0);
-        v66.assign(0, c9, 0);
-        GuiCommand.button(context, null, c136.toString(0), 76);
-        GuiCommand.button(context, null, c137.toString(0), 77);
-        GuiCommand.button(context, null, c138.toString(0), 78);
-        GuiCommand.button(context, null, c139.toString(0), 79);
-        GuiCommand.button(context, null, c140.toString(0), 80);
-        GuiCommand.button(context, null, c42.toString(0), 13);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        buttonRank = Scalar.fromValue(rank.value.toInt(0));
+        chosenItem.assign(0, ProgramCommand.call(context, 60), 0);
+        v66.assign(0, one, 0);
+        GuiCommand.button(context, null, buyAButton.toString(0), 76);
+        GuiCommand.button(context, null, buyBButton.toString(0), 77);
+        GuiCommand.button(context, null, buyCButton.toString(0), 78);
+        GuiCommand.button(context, null, buyDButton.toString(0), 79);
+        GuiCommand.button(context, null, buyEButton.toString(0), 80);
+        GuiCommand.button(context, null, returnButton.toString(0), 13);
     }
 
     /**
-     * Quotes the buy price for item v65: its wholesale price v33[v65] times about 0.9 to 1.1. The
-     * raw price is kept in v67 and the three-digit text in v69, which label 83 charges.
+     * Quotes the buy price for chosenItem: its wholesale price times about 0.9 to 1.1. The raw price
+     * is kept in buyPrice and the three-digit text in shownBuyPrice, which label 83 charges.
      */
-    private void m20() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showBuyConfirm() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        ProgramCommand.await(context, c44, 0);
-        p3 = Scalar.fromValue(c46.toDouble(0));
-        v22.assign(0, ProgramCommand.call(context, 103).add(0, c47, 0), 0);
-        v67.assign(0, v33.value.mul(v65.value.toInt(0), v22.value, 0), 0);
-        v68.assign(0, c31, 0);
-        p7 = Scalar.fromValue(v67.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v69.assign(0, ProgramCommand.call(context, 107), 0);
-        v7.assign(0, c2.add(0, v69.value, 0).add(0, c141, 0), 0);
+        ProgramCommand.await(context, hundred, 0);
+        randomScale = Scalar.fromValue(quoteSpread.toDouble(0));
+        priceFactor.assign(0, ProgramCommand.call(context, 103).add(0, quoteFloor, 0), 0);
+        buyPrice.assign(0, wholesalePriceTable.value.mul(chosenItem.value.toInt(0), priceFactor.value, 0), 0);
+        shownDigits.assign(0, three, 0);
+        cutSource = Scalar.fromValue(buyPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        shownBuyPrice.assign(0, ProgramCommand.call(context, 107), 0);
+        newMessage.assign(0, emptyText.add(0, shownBuyPrice.value, 0).add(0, buyQuestion, 0), 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c54.toString(0), 83);
-        GuiCommand.button(context, null, c55.toString(0), 61);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, yesButton.toString(0), 83);
+        GuiCommand.button(context, null, noButton.toString(0), 61);
     }
 
     /**
      * Shown when money is below the price; NEXT returns to the shop through label 61.
      */
-    private void m21() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showCannotAfford() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        ProgramCommand.await(context, c44, 0);
-        v7.assign(0, c142, 0);
+        ProgramCommand.await(context, hundred, 0);
+        newMessage.assign(0, cannotAffordText, 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), 61);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, nextButton.toString(0), 61);
     }
 
     /**
-     * Fills slot A with item v65: name from v36, flag 1, the index in v26, and the retail price
-     * v47[v65] as its value, which later sale quotes scale. v12 counts the turn and v52 counts
-     * purchases.
+     * Fills slot A with chosenItem: name from itemNames, flag 1, the index in slotAItem, and the
+     * retail price as its value, which later sale quotes scale. Each purchase counts a turn.
      */
-    private void m22() {
-        v12.value.inc(0);
-        v14.assign(0, v36.value, v65.value.toInt(0));
-        v21.assign(0, c9, 0);
-        v26.assign(0, v65.value, 0);
-        v15.assign(0, v47.value, v65.value.toInt(0));
-        v52.value.inc(0);
+    private void fillSlotA() {
+        turn.value.inc(0);
+        slotAName.assign(0, itemNames.value, chosenItem.value.toInt(0));
+        slotAFilled.assign(0, one, 0);
+        slotAItem.assign(0, chosenItem.value, 0);
+        slotAPrice.assign(0, retailPriceTable.value, chosenItem.value.toInt(0));
+        purchaseCount.value.inc(0);
     }
 
     /**
-     * Same as m22, for slot B.
+     * Same as fillSlotA, for slot B.
      */
-    private void m23() {
-        v12.value.inc(0);
-        v16.assign(0, v36.value, v65.value.toInt(0));
-        v24.assign(0, c9, 0);
-        v27.assign(0, v65.value, 0);
-        v17.assign(0, v47.value, v65.value.toInt(0));
-        v52.value.inc(0);
+    private void fillSlotB() {
+        turn.value.inc(0);
+        slotBName.assign(0, itemNames.value, chosenItem.value.toInt(0));
+        slotBFilled.assign(0, one, 0);
+        slotBItem.assign(0, chosenItem.value, 0);
+        slotBPrice.assign(0, retailPriceTable.value, chosenItem.value.toInt(0));
+        purchaseCount.value.inc(0);
     }
 
     /**
-     * Same as m22, for slot C.
+     * Same as fillSlotA, for slot C.
      */
-    private void m24() {
-        v12.value.inc(0);
-        v18.assign(0, v36.value, v65.value.toInt(0));
-        v25.assign(0, c9, 0);
-        v28.assign(0, v65.value, 0);
-        v19.assign(0, v47.value, v65.value.toInt(0));
-        v52.value.inc(0);
+    private void fillSlotC() {
+        turn.value.inc(0);
+        slotCName.assign(0, itemNames.value, chosenItem.value.toInt(0));
+        slotCFilled.assign(0, one, 0);
+        slotCItem.assign(0, chosenItem.value, 0);
+        slotCPrice.assign(0, retailPriceTable.value, chosenItem.value.toInt(0));
+        purchaseCount.value.inc(0);
     }
 
     /**
-     * Purchase message with the turn, the name and the item v36[v65], followed by the updated
-     * status block.
+     * Purchase message with the turn, the name and the item bought, followed by the updated status
+     * block.
      */
-    private void m25() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showBought() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
         ProgramCommand.gosub(context, 9);
-        v11.assign(0,
-                c2.add(0, v12.value, 0).add(0, c143, 0).add(0, v6.value, 0).add(0, c144, 0)
-                .add(0, v36.value, v65.value.toInt(0)).add(0, c145, 0), 0);
-        p4 = Scalar.fromValue(v13.value.toDouble(0));
-        v11.value.assignAdd(0, c2.add(0, ProgramCommand.call(context, 104), 0).add(0, c32, 0), 0);
-        v11.value.assignAdd(0, c28.add(0, v14.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v15.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c32, 0), 0);
-        v11.value.assignAdd(0, c33.add(0, v16.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v17.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c32, 0), 0);
-        v11.value.assignAdd(0, c34.add(0, v18.value, 0).add(0, c29, 0), 0);
-        p7 = Scalar.fromValue(v19.value.toDouble(0));
-        p8 = Scalar.fromValue(c31.toInt(0));
-        v11.value.assignAdd(0, c30.add(0, ProgramCommand.call(context, 107), 0).add(0, c27, 0), 0);
-        v7.assign(0, v11.value, 0);
+        composedText.assign(0,
+                emptyText.add(0, turn.value, 0).add(0, turnPrefix, 0).add(0, playerName.value, 0).add(0, topicMarker, 0)
+                .add(0, itemNames.value, chosenItem.value.toInt(0)).add(0, boughtText, 0), 0);
+        integerSource = Scalar.fromValue(money.value.toDouble(0));
+        composedText.value.assignAdd(0,
+                emptyText.add(0, ProgramCommand.call(context, 104), 0).add(0, goldEndLine, 0), 0);
+        composedText.value.assignAdd(0, slotAHeading.add(0, slotAName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotAPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndLine, 0), 0);
+        composedText.value.assignAdd(0, slotBHeading.add(0, slotBName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotBPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndLine, 0), 0);
+        composedText.value.assignAdd(0, slotCHeading.add(0, slotCName.value, 0).add(0, newline, 0), 0);
+        cutSource = Scalar.fromValue(slotCPrice.value.toDouble(0));
+        cutDigits = Scalar.fromValue(three.toInt(0));
+        composedText.value.assignAdd(0,
+                retailHeading.add(0, ProgramCommand.call(context, 107), 0).add(0, goldEndParagraph, 0), 0);
+        newMessage.assign(0, composedText.value, 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), 61);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, nextButton.toString(0), 61);
     }
 
     /**
      * Shown when all three slots are filled; NEXT returns to the shop.
      */
-    private void m26() {
-        GuiCommand.cls(context, c0.toInt(0));
+    private void showInventoryFull() {
+        GuiCommand.cls(context, zero.toInt(0));
         ProgramCommand.gosub(context, 2);
-        GuiCommand.pos(context, c5, 0, c6, 0);
-        GuiCommand.mesbox(context, v1, 0, c7, 0, c8, 0, c9, 0);
-        v7.assign(0, c146, 0);
+        GuiCommand.pos(context, columnWidth, 0, boxTop, 0);
+        GuiCommand.mesbox(context, boxText, 0, boxWidth, 0, boxHeight, 0, one, 0);
+        newMessage.assign(0, inventoryFullText, 0);
         ProgramCommand.gosub(context, 14);
         ProgramCommand.gosub(context, 6);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.button(context, null, c23.toString(0), 61);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.button(context, null, nextButton.toString(0), 61);
     }
 
     /**
-     * Price list for the current rank: money, then each item's name and wholesale price cut to v68
-     * (3) digits. The text is left in v7 for label 14.
+     * Price list for the current rank: money, then each item's name and wholesale price cut to
+     * shownDigits (3) digits. The text is left in newMessage for label 14.
      */
-    private void m27() {
-        v68.assign(0, c31, 0);
-        p4 = Scalar.fromValue(v13.value.toDouble(0));
-        v11.assign(0, c2.add(0, ProgramCommand.call(context, 104), 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v41.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c147.add(0, v35.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v42.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c149.add(0, v37.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v43.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c150.add(0, v38.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v44.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c151.add(0, v39.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v45.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c152.add(0, v40.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c27, 0), 0);
-        v7.assign(0, v11.value, 0);
+    private void listWholesalePrices() {
+        shownDigits.assign(0, three, 0);
+        integerSource = Scalar.fromValue(money.value.toDouble(0));
+        composedText.assign(0, emptyText.add(0, ProgramCommand.call(context, 104), 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemAWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemAHeading.add(0, itemAName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemBWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemBHeading.add(0, itemBName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemCWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemCHeading.add(0, itemCName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemDWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemDHeading.add(0, itemDName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemEWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemEHeading.add(0, itemEName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndParagraph, 0), 0);
+        newMessage.assign(0, composedText.value, 0);
         ProgramCommand.gosub(context, 14);
     }
 
     /**
-     * Same list as m27 with each item's retail price added.
+     * Same list as listWholesalePrices with each item's retail price added.
      */
-    private void m28() {
-        v68.assign(0, c31, 0);
-        p4 = Scalar.fromValue(v13.value.toDouble(0));
-        v11.assign(0, c2.add(0, ProgramCommand.call(context, 104), 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v41.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c147.add(0, v35.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v46.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v71.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0, c30.add(0, v71.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v42.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c149.add(0, v37.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v48.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v71.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0, c30.add(0, v71.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v43.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c150.add(0, v38.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v49.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v71.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0, c30.add(0, v71.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v44.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c151.add(0, v39.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v50.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v71.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0, c30.add(0, v71.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v45.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v70.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0,
-                c152.add(0, v40.value, 0).add(0, c148, 0).add(0, v70.value, 0).add(0, c32, 0), 0);
-        p7 = Scalar.fromValue(v51.value.toDouble(0));
-        p8 = Scalar.fromValue(v68.value.toInt(0));
-        v71.assign(0, ProgramCommand.call(context, 107), 0);
-        v11.value.assignAdd(0, c30.add(0, v71.value, 0).add(0, c27, 0), 0);
-        v7.assign(0, v11.value, 0);
+    private void listPrices() {
+        shownDigits.assign(0, three, 0);
+        integerSource = Scalar.fromValue(money.value.toDouble(0));
+        composedText.assign(0, emptyText.add(0, ProgramCommand.call(context, 104), 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemAWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemAHeading.add(0, itemAName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemARetail.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        retailText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, retailHeading.add(0, retailText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemBWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemBHeading.add(0, itemBName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemBRetail.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        retailText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, retailHeading.add(0, retailText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemCWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemCHeading.add(0, itemCName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemCRetail.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        retailText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, retailHeading.add(0, retailText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemDWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemDHeading.add(0, itemDName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemDRetail.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        retailText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, retailHeading.add(0, retailText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemEWholesale.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        wholesaleText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, itemEHeading.add(0, itemEName.value, 0).add(0, wholesaleHeading, 0)
+                .add(0, wholesaleText.value, 0).add(0, goldEndLine, 0), 0);
+        cutSource = Scalar.fromValue(itemERetail.value.toDouble(0));
+        cutDigits = Scalar.fromValue(shownDigits.value.toInt(0));
+        retailText.assign(0, ProgramCommand.call(context, 107), 0);
+        composedText.value.assignAdd(0, retailHeading.add(0, retailText.value, 0).add(0, goldEndParagraph, 0), 0);
+        newMessage.assign(0, composedText.value, 0);
         ProgramCommand.gosub(context, 14);
     }
 
     /**
      * Draws the background, then the picture, with a mirrored copy of it drawn over the first.
      */
-    private void m29() {
-        GuiCommand.color(context, c0.toInt(0), c3.toInt(0), c0.toInt(0));
-        GuiCommand.boxf(context, c0.toInt(0), c0.toInt(0), c4, 0, c4, 0);
+    private void drawPicture() {
+        GuiCommand.color(context, zero.toInt(0), fullIntensity.toInt(0), zero.toInt(0));
+        GuiCommand.boxf(context, zero.toInt(0), zero.toInt(0), sevenHundred, 0, sevenHundred, 0);
         // The copy size of 1 × 480 matches the one-column copies below. In mode 2, black pixels
         // are not copied.
-        GuiCommand.gmode(context, c43.toInt(0), c9.toInt(0), c153.toInt(0), 0);
+        GuiCommand.gmode(context, two.toInt(0), one.toInt(0), screenHeight.toInt(0), 0);
         // Load the character picture into buffers once
-        if (v0.value.eq(0, c0, 0).toInt(0) != 0) {
-            GuiCommand.buffer(context, c9.toInt(0), c154, 0, c153, 0);
-            GuiCommand.picload(context, c155.toString(0), 0);
+        if (pictureLoaded.value.eq(0, zero, 0).toInt(0) != 0) {
+            GuiCommand.buffer(context, one.toInt(0), screenWidth, 0, screenHeight, 0);
+            GuiCommand.picload(context, pictureFile.toString(0), 0);
             // Buffer 2 gets a 280-wide copy of buffer 1 from x = 30, which is the source for the
             // mirrored columns.
-            GuiCommand.buffer(context, c43.toInt(0), c154, 0, c153, 0);
-            GuiCommand.gcopy(context, c9.toInt(0), c156.toInt(0), c0.toInt(0), c157, 0, c153, 0);
-            v0.assign(0, c9, 0);
+            GuiCommand.buffer(context, two.toInt(0), screenWidth, 0, screenHeight, 0);
+            GuiCommand.gcopy(context, one.toInt(0), pictureLeft.toInt(0), zero.toInt(0), pictureWidth, 0,
+                    screenHeight, 0);
+            pictureLoaded.assign(0, one, 0);
         }
-        GuiCommand.gsel(context, c0.toInt(0), 0);
+        GuiCommand.gsel(context, zero.toInt(0), 0);
         // redraw 0 holds screen updates until the redraw 1 below, so the column-by-column drawing
         // appears at once.
-        GuiCommand.redraw(context, c0, 0, 0, 0, null, 0, null, 0);
-        GuiCommand.pos(context, c0, 0, c0, 0);
-        GuiCommand.gcopy(context, c9.toInt(0), c156.toInt(0), c0.toInt(0), c157, 0, c153, 0);
+        GuiCommand.redraw(context, zero, 0, 0, 0, null, 0, null, 0);
+        GuiCommand.pos(context, zero, 0, zero, 0);
+        GuiCommand.gcopy(context, one.toInt(0), pictureLeft.toInt(0), zero.toInt(0), pictureWidth, 0, screenHeight, 0);
         // Draw the picture mirrored, one column at a time
-        if (context.startLoop(c157.toInt(0), 0)) {
+        if (context.startLoop(pictureWidth.toInt(0), 0)) {
             do {
-                GuiCommand.pos(context, context.cnt, 0, c0, 0);
+                GuiCommand.pos(context, context.cnt, 0, zero, 0);
                 // Screen column cnt takes buffer 2 column 279 − cnt, so x 0 takes column 279 and x
                 // 279 takes column 0, the first of the 280 copied there.
-                GuiCommand.gcopy(context, c43.toInt(0), c157.sub(0, context.cnt, 0).sub(0, c9, 0).toInt(0),
-                        c0.toInt(0), c9, 0, c153, 0);
+                GuiCommand.gcopy(context, two.toInt(0), pictureWidth.sub(0, context.cnt, 0).sub(0, one, 0).toInt(0),
+                        zero.toInt(0), one, 0, screenHeight, 0);
             } while (context.nextLoop());
         }
-        GuiCommand.redraw(context, c9, 0, 0, 0, null, 0, null, 0);
+        GuiCommand.redraw(context, one, 0, 0, 0, null, 0, null, 0);
     }
 
     /**
-     * Builds a number from six rnd(1000) draws r1 to r6, each shifted three decimal places. v74
+     * Builds a number from six rnd(1000) draws r1 to r6, each shifted three decimal places. randomSum
      * ends as (1 + r1)·1e18 + r2·1e15 + … + r6·1e3. Label 102 divides this by 1e21, giving (1 +
      * r1)/1000 + r2/1e6 + …. The result runs from 0.001 when every draw is 0 to just over 1.0 when
      * every draw is 999.
      */
-    private void m30() {
+    private void drawRandomSum() {
         // Starting at 1.0 rather than 0 adds 0.001 to every result.
-        v74.assign(0, c158, 0);
-        if (context.startLoop(c85.toInt(0), 0)) {
+        randomSum.assign(0, randomStart, 0);
+        if (context.startLoop(six.toInt(0), 0)) {
             do {
-                v75.assign(0, Scalar.fromValue(BasicFunction.rnd(context, c10, 0)), 0);
-                v74.value.assignAdd(0, Scalar.fromValue(v75.value.toDouble(0)), 0);
-                v74.value.assignMul(0, c10, 0);
+                randomDraw.assign(0, Scalar.fromValue(BasicFunction.rnd(context, thousand, 0)), 0);
+                randomSum.value.assignAdd(0, Scalar.fromValue(randomDraw.value.toDouble(0)), 0);
+                randomSum.value.assignMul(0, thousand, 0);
             } while (context.nextLoop());
         }
     }
 
     /**
-     * Splits v79 into a sign in v80 (c161 or c2) and the digits in v82.
+     * Splits integerText into its sign, a minus or nothing, and the digits in unsignedDigits.
      */
-    private void m31() {
-        v80.assign(0, Scalar.fromValue(BasicFunction.strmid(context, v79.value.toByteString(0), c0.toInt(0),
-                c9.toInt(0))), 0);
-        v81.assign(0, Scalar.fromValue(BasicFunction.strlen(context, v79.value.toByteString(0))), 0);
+    private void splitSign() {
+        sign.assign(0, Scalar.fromValue(BasicFunction.strmid(context, integerText.value.toByteString(0), zero.toInt(0),
+                one.toInt(0))), 0);
+        integerLength.assign(0, Scalar.fromValue(BasicFunction.strlen(context, integerText.value.toByteString(0))), 0);
         // Split off a leading minus sign
-        if (v80.value.eq(0, c161, 0).toInt(0) != 0) {
-            // A start index of −1 makes strmid count from the right end and take v81 − 1
+        if (sign.value.eq(0, minusSign, 0).toInt(0) != 0) {
+            // A start index of −1 makes strmid count from the right end and take integerLength − 1
             // characters, which is all but the sign. "-4567" gives "4567".
-            v82.assign(0, Scalar.fromValue(BasicFunction.strmid(context, v79.value.toByteString(0),
-                    c162.toInt(0), v81.value.sub(0, c9, 0).toInt(0))), 0);
+            unsignedDigits.assign(0, Scalar.fromValue(BasicFunction.strmid(context, integerText.value.toByteString(0),
+                    minusOne.toInt(0), integerLength.value.sub(0, one, 0).toInt(0))), 0);
         } else {
-            v80.assign(0, c2, 0);
-            v82.assign(0, v79.value, 0);
+            sign.assign(0, emptyText, 0);
+            unsignedDigits.assign(0, integerText.value, 0);
         }
     }
 
     /**
-     * Keeps the first p10 characters of p9 in v85 and puts one c163 in v86 for each character
-     * dropped, so the length stays the same. "456789" with p10 = 3 gives "456" and "000".
+     * Keeps the first padKept characters of padSource in keptDigits and puts one zeroDigit in zeros
+     * for each character dropped, so the length stays the same. "456789" with padKept = 3 gives
+     * "456" and "000".
      */
-    private void m32() {
-        v83.assign(0, p9, 0);
-        v84.assign(0, Scalar.fromValue(BasicFunction.strlen(context, v83.value.toByteString(0))), 0);
-        v85.assign(0, Scalar.fromValue(BasicFunction.strmid(context, v83.value.toByteString(0), c0.toInt(0),
-                p10.toInt(0))), 0);
-        v86.assign(0, c2, 0);
-        v84.value.assignSub(0, p10, 0);
-        // A text shorter than p10 gives a negative count here. Clamping it to 0 makes the loop run
-        // no times.
-        if (v84.value.lt(0, c0, 0).toInt(0) != 0) {
-            v84.assign(0, c0, 0);
+    private void padWithZeros() {
+        padText.assign(0, padSource, 0);
+        droppedCount.assign(0, Scalar.fromValue(BasicFunction.strlen(context, padText.value.toByteString(0))), 0);
+        keptDigits.assign(0, Scalar.fromValue(BasicFunction.strmid(context, padText.value.toByteString(0),
+                zero.toInt(0), padKept.toInt(0))), 0);
+        zeros.assign(0, emptyText, 0);
+        droppedCount.value.assignSub(0, padKept, 0);
+        // A text shorter than padKept gives a negative count here. Clamping it to 0 makes the loop
+        // run no times.
+        if (droppedCount.value.lt(0, zero, 0).toInt(0) != 0) {
+            droppedCount.assign(0, zero, 0);
         }
-        if (context.startLoop(v84.toInt(0), 0)) {
+        if (context.startLoop(droppedCount.toInt(0), 0)) {
             do {
-                v86.value.assignAdd(0, c163, 0);
+                zeros.value.assignAdd(0, zeroDigit, 0);
             } while (context.nextLoop());
         }
     }
 
     /**
-     * Splits str(p11) at the first c164 into v92 (the text before it) and v93 (the text from the
-     * marker on). v94 keeps p12 + 1 characters of v92, the extra one leaving room for the decimal
-     * point. For a text such as 3.7123456E148 with p12 = 3, v94 is 3.71 and label 110 returns
-     * 3.71E148. The split needs c164 in the text, since instr returns −1 when it is absent.
+     * Splits the text of exponentSource at the first exponentMarker into mantissa (the text before
+     * it) and exponentPart (the text from the marker on). cutMantissa keeps exponentDigits + 1
+     * characters of mantissa, the extra one leaving room for the decimal point. For a text such as
+     * 3.7123456E148 with exponentDigits = 3, cutMantissa is 3.71 and label 110 returns 3.71E148. The
+     * split needs exponentMarker in the text, since instr returns −1 when it is absent.
      */
-    private void m33() {
-        v87.assign(0, p11, 0);
-        v88.assign(0, Scalar.fromValue(v87.value.toByteString(0)), 0);
-        v89.assign(0, p12, 0);
-        v90.assign(0, Scalar.fromValue(BasicFunction.strlen(context, v88.value.toByteString(0))), 0);
-        v91.assign(0, Scalar.fromValue(BasicFunction.instr(context, v88.value.toByteString(0), c0.toInt(0),
-                c164.toByteString(0))), 0);
-        v92.assign(0, Scalar.fromValue(BasicFunction.strmid(context, v88.value.toByteString(0), c0.toInt(0),
-                v91.value.toInt(0))), 0);
-        v93.assign(0, Scalar.fromValue(BasicFunction.strmid(context, v88.value.toByteString(0),
-                v91.value.toInt(0), v90.value.toInt(0))), 0);
-        v94.assign(0, Scalar.fromValue(BasicFunction.strmid(context, v92.value.toByteString(0), c0.toInt(0),
-                v89.value.add(0, c9, 0).toInt(0))), 0);
+    private void splitExponent() {
+        exponentValue.assign(0, exponentSource, 0);
+        exponentText.assign(0, Scalar.fromValue(exponentValue.value.toByteString(0)), 0);
+        mantissaDigits.assign(0, exponentDigits, 0);
+        exponentTextLength.assign(0,
+                Scalar.fromValue(BasicFunction.strlen(context, exponentText.value.toByteString(0))), 0);
+        markerIndex.assign(0, Scalar.fromValue(BasicFunction.instr(context, exponentText.value.toByteString(0),
+                zero.toInt(0), exponentMarker.toByteString(0))), 0);
+        mantissa.assign(0, Scalar.fromValue(BasicFunction.strmid(context, exponentText.value.toByteString(0),
+                zero.toInt(0), markerIndex.value.toInt(0))), 0);
+        exponentPart.assign(0, Scalar.fromValue(BasicFunction.strmid(context, exponentText.value.toByteString(0),
+                markerIndex.value.toInt(0), exponentTextLength.value.toInt(0))), 0);
+        cutMantissa.assign(0, Scalar.fromValue(BasicFunction.strmid(context, mantissa.value.toByteString(0),
+                zero.toInt(0), mantissaDigits.value.add(0, one, 0).toInt(0))), 0);
     }
 
     /**
-     * Creates every variable empty and fixes the constants. Game state is set later by m15, not
+     * Creates every variable empty and fixes the constants. Game state is set later by newGame, not
      * here.
      */
     public start(Context context) {
         this.context = context;
-        this.v0 = new Variable();
-        this.v1 = new Variable();
-        this.v2 = new Variable();
-        this.v3 = new Variable();
-        this.v4 = new Variable();
-        this.v5 = new Variable();
-        this.v6 = new Variable();
-        this.v7 = new Variable();
-        this.v8 = new Variable();
-        this.v9 = new Variable();
-        this.v10 = new Variable();
-        this.v11 = new Variable();
-        this.v12 = new Variable();
-        this.v13 = new Variable();
-        this.v14 = new Variable();
-        this.v15 = new Variable();
-        this.v16 = new Variable();
-        this.v17 = new Variable();
-        this.v18 = new Variable();
-        this.v19 = new Variable();
-        this.v20 = new Variable();
-        this.v21 = new Variable();
-        this.v22 = new Variable();
-        this.v23 = new Variable();
-        this.v24 = new Variable();
-        this.v25 = new Variable();
-        this.v26 = new Variable();
-        this.v27 = new Variable();
-        this.v28 = new Variable();
-        this.v29 = new Variable();
-        this.v30 = new Variable();
-        this.v31 = new Variable();
-        this.v32 = new Variable();
-        this.v33 = new Variable();
-        this.v34 = new Variable();
-        this.v35 = new Variable();
-        this.v36 = new Variable();
-        this.v37 = new Variable();
-        this.v38 = new Variable();
-        this.v39 = new Variable();
-        this.v40 = new Variable();
-        this.v41 = new Variable();
-        this.v42 = new Variable();
-        this.v43 = new Variable();
-        this.v44 = new Variable();
-        this.v45 = new Variable();
-        this.v46 = new Variable();
-        this.v47 = new Variable();
-        this.v48 = new Variable();
-        this.v49 = new Variable();
-        this.v50 = new Variable();
-        this.v51 = new Variable();
-        this.v52 = new Variable();
-        this.v53 = new Variable();
-        this.v54 = new Variable();
-        this.v55 = new Variable();
-        this.v56 = new Variable();
-        this.v57 = new Variable();
-        this.v58 = new Variable();
-        this.v59 = new Variable();
+        this.pictureLoaded = new Variable();
+        this.boxText = new Variable();
+        this.titleText = new Variable();
+        this.textToShow = new Variable();
+        this.nameInput = new Variable();
+        this.nameInputId = new Variable();
+        this.playerName = new Variable();
+        this.newMessage = new Variable();
+        this.keptText = new Variable();
+        this.typedText = new Variable();
+        this.typingDelay = new Variable();
+        this.composedText = new Variable();
+        this.turn = new Variable();
+        this.money = new Variable();
+        this.slotAName = new Variable();
+        this.slotAPrice = new Variable();
+        this.slotBName = new Variable();
+        this.slotBPrice = new Variable();
+        this.slotCName = new Variable();
+        this.slotCPrice = new Variable();
+        this.chosenSlot = new Variable();
+        this.slotAFilled = new Variable();
+        this.priceFactor = new Variable();
+        this.saleQuote = new Variable();
+        this.slotBFilled = new Variable();
+        this.slotCFilled = new Variable();
+        this.slotAItem = new Variable();
+        this.slotBItem = new Variable();
+        this.slotCItem = new Variable();
+        this.rankInput = new Variable();
+        this.rank = new Variable();
+        this.lastRank = new Variable();
+        this.entryPriceIndex = new Variable();
+        this.wholesalePriceTable = new Variable();
+        this.firstItem = new Variable();
+        this.itemAName = new Variable();
+        this.itemNames = new Variable();
+        this.itemBName = new Variable();
+        this.itemCName = new Variable();
+        this.itemDName = new Variable();
+        this.itemEName = new Variable();
+        this.itemAWholesale = new Variable();
+        this.itemBWholesale = new Variable();
+        this.itemCWholesale = new Variable();
+        this.itemDWholesale = new Variable();
+        this.itemEWholesale = new Variable();
+        this.itemARetail = new Variable();
+        this.retailPriceTable = new Variable();
+        this.itemBRetail = new Variable();
+        this.itemCRetail = new Variable();
+        this.itemDRetail = new Variable();
+        this.itemERetail = new Variable();
+        this.purchaseCount = new Variable();
+        this.priceIndex = new Variable();
+        this.colourNames = new Variable();
+        this.positionInRank = new Variable();
+        this.monsterNames = new Variable();
+        this.monsterStart = new Variable();
+        this.monsterName = new Variable();
+        this.levelTexts = new Variable();
         this.v60 = new Variable();
         this.v61 = new Variable();
         this.v62 = new Variable();
         this.v63 = new Variable();
         this.v64 = new Variable();
-        this.v65 = new Variable();
+        this.chosenItem = new Variable();
         this.v66 = new Variable();
-        this.v67 = new Variable();
-        this.v68 = new Variable();
-        this.v69 = new Variable();
-        this.v70 = new Variable();
-        this.v71 = new Variable();
-        this.v72 = new Variable();
-        this.v73 = new Variable();
-        this.v74 = new Variable();
-        this.v75 = new Variable();
-        this.v76 = new Variable();
-        this.v77 = new Variable();
-        this.v78 = new Variable();
-        this.v79 = new Variable();
-        this.v80 = new Variable();
-        this.v81 = new Variable();
-        this.v82 = new Variable();
-        this.v83 = new Variable();
-        this.v84 = new Variable();
-        this.v85 = new Variable();
-        this.v86 = new Variable();
-        this.v87 = new Variable();
-        this.v88 = new Variable();
-        this.v89 = new Variable();
-        this.v90 = new Variable();
-        this.v91 = new Variable();
-        this.v92 = new Variable();
-        this.v93 = new Variable();
-        this.v94 = new Variable();
-        this.c0 = Scalar.fromValue(0);
-        this.c1 = Scalar.fromValue(0.0);
-        this.c2 = Scalar.fromValue("");
-        this.c3 = Scalar.fromValue(255);
-        this.c4 = Scalar.fromValue(700);
-        this.c5 = Scalar.fromValue(290);
-        this.c6 = Scalar.fromValue(20);
-        this.c7 = Scalar.fromValue(330);
-        this.c8 = Scalar.fromValue(440);
-        this.c9 = Scalar.fromValue(1);
-        this.c10 = Scalar.fromValue(1000);
-        this.c11 = Scalar.fromValue("presented by ");
-        this.c12 = Scalar.fromValue("r.kestrel\r\n\r\n");
-        this.c13 = Scalar.fromValue("Trade POINT\r\n\r\n");
-        this.c14 = Scalar.fromValue("GAME START\r\n\r\n\r\n");
-        this.c15 = Scalar.fromValue("このＧＡＭＥは\r\n「マンガ素材辞典βのキャラクターを使用しています」");
-        this.c16 = Scalar.fromValue(2000);
-        this.c17 = Scalar.fromValue("START");
-        this.c18 = Scalar.fromValue("名前を入力して下さい");
-        this.c19 = Scalar.fromValue(25);
-        this.c20 = Scalar.fromValue(8);
-        this.c21 = Scalar.fromValue("OK");
-        this.c22 = Scalar.fromValue("名前の長さが0です\r\n");
-        this.c23 = Scalar.fromValue("NEXT");
-        this.c24 = Scalar.fromValue(300);
-        this.c25 = Scalar.fromValue("\r\n\r\n");
-        this.c26 = Scalar.fromValue(" turn \r\n");
-        this.c27 = Scalar.fromValue(" G\r\n\r\n");
-        this.c28 = Scalar.fromValue("所持アイテムＡ：");
-        this.c29 = Scalar.fromValue("\r\n");
-        this.c30 = Scalar.fromValue("希望小売価格：約 ");
-        this.c31 = Scalar.fromValue(3);
-        this.c32 = Scalar.fromValue(" G\r\n");
-        this.c33 = Scalar.fromValue("所持アイテムＢ：");
-        this.c34 = Scalar.fromValue("所持アイテムＣ：");
-        this.c35 = Scalar.fromValue("問屋");
-        this.c36 = Scalar.fromValue("フリマ");
-        this.c37 = Scalar.fromValue("こんにちは ");
-        this.c38 = Scalar.fromValue(" さん。今日は何を売りに来ましたか？\r\n");
-        this.c39 = Scalar.fromValue("売る：Ａ");
-        this.c40 = Scalar.fromValue("売る：Ｂ");
-        this.c41 = Scalar.fromValue("売る：Ｃ");
-        this.c42 = Scalar.fromValue("戻る");
-        this.c43 = Scalar.fromValue(2);
-        this.c44 = Scalar.fromValue(100);
-        this.c45 = Scalar.fromValue("SLOT Ａ には何もないみたいです\r\n\r\n");
-        this.c46 = Scalar.fromValue(0.2);
-        this.c47 = Scalar.fromValue(0.9);
-        this.c48 = Scalar.fromValue("Ａを約 ");
-        this.c49 = Scalar.fromValue(" Gで売りますか？\r\n\r\n");
-        this.c50 = Scalar.fromValue("SLOT Ｂ には何もないみたいです\r\n\r\n");
-        this.c51 = Scalar.fromValue("Ｂを約 ");
-        this.c52 = Scalar.fromValue("SLOT Ｃ には何もないみたいです\r\n\r\n");
-        this.c53 = Scalar.fromValue("Ｃを約 ");
-        this.c54 = Scalar.fromValue("YES");
-        this.c55 = Scalar.fromValue("NO");
-        this.c56 = Scalar.fromValue(" turn Ａを約 ");
-        this.c57 = Scalar.fromValue(" Gで売りました\r\n\r\n");
-        this.c58 = Scalar.fromValue(" turn Ｂを約 ");
-        this.c59 = Scalar.fromValue(" turn Ｃを約 ");
-        this.c60 = Scalar.fromValue("行きたい問屋のRANKを入力して下さい(1～200)\r\n\r\n");
-        this.c61 = Scalar.fromValue("前に行った問屋");
-        this.c62 = Scalar.fromValue(201);
-        this.c63 = Scalar.fromValue(5);
-        this.c64 = Scalar.fromValue("所持金が足りません\r\n必要な額 約 ");
-        this.c65 = Scalar.fromValue("所持金が足りません\r\n\r\n");
-        this.c66 = Scalar.fromValue(2.0);
-        this.c67 = Scalar.fromValue(4);
-        this.c68 = Scalar.fromValue("1～200 の範囲で入力して下さい\r\n\r\n");
-        this.c69 = Scalar.fromValue("BACK");
-        this.c70 = Scalar.fromValue("r.kestrel");
-        this.c71 = Scalar.fromValue(300.0);
-        this.c72 = Scalar.fromValue(1010);
-        this.c73 = Scalar.fromValue(100.0);
-        this.c74 = Scalar.fromValue(1005);
-        this.c75 = Scalar.fromValue(1.4);
-        this.c76 = Scalar.fromValue(1.1);
-        this.c77 = Scalar.fromValue(32);
-        this.c78 = Scalar.fromValue(1050);
-        this.c79 = Scalar.fromValue("ブルー");
-        this.c80 = Scalar.fromValue("グリーン");
-        this.c81 = Scalar.fromValue("イエロー");
-        this.c82 = Scalar.fromValue("レッド");
-        this.c83 = Scalar.fromValue("パープル");
-        this.c84 = Scalar.fromValue("スライム");
-        this.c85 = Scalar.fromValue(6);
-        this.c86 = Scalar.fromValue("バット");
-        this.c87 = Scalar.fromValue(11);
-        this.c88 = Scalar.fromValue("ゴブリン");
-        this.c89 = Scalar.fromValue(16);
-        this.c90 = Scalar.fromValue("キラービー");
-        this.c91 = Scalar.fromValue(21);
-        this.c92 = Scalar.fromValue("スケルトン");
-        this.c93 = Scalar.fromValue(26);
-        this.c94 = Scalar.fromValue("タランチュア");
-        this.c95 = Scalar.fromValue(31);
-        this.c96 = Scalar.fromValue("コボルト");
-        this.c97 = Scalar.fromValue(36);
-        this.c98 = Scalar.fromValue("魔法獣");
-        this.c99 = Scalar.fromValue(41);
-        this.c100 = Scalar.fromValue("エンジェル");
-        this.c101 = Scalar.fromValue(46);
-        this.c102 = Scalar.fromValue("ナイトメア");
-        this.c103 = Scalar.fromValue(51);
-        this.c104 = Scalar.fromValue("セラフィム");
-        this.c105 = Scalar.fromValue(56);
-        this.c106 = Scalar.fromValue("ユニコーン");
-        this.c107 = Scalar.fromValue(61);
-        this.c108 = Scalar.fromValue("ケンタウロス");
-        this.c109 = Scalar.fromValue(66);
-        this.c110 = Scalar.fromValue("ケルベロス");
-        this.c111 = Scalar.fromValue(71);
-        this.c112 = Scalar.fromValue("グリフォン");
-        this.c113 = Scalar.fromValue(76);
-        this.c114 = Scalar.fromValue("デビル");
-        this.c115 = Scalar.fromValue(81);
-        this.c116 = Scalar.fromValue("バンパイア");
-        this.c117 = Scalar.fromValue(86);
-        this.c118 = Scalar.fromValue("ワイバーン");
-        this.c119 = Scalar.fromValue(91);
-        this.c120 = Scalar.fromValue("ドラゴン");
-        this.c121 = Scalar.fromValue(96);
-        this.c122 = Scalar.fromValue("デーモン");
-        this.c123 = Scalar.fromValue(200);
-        this.c124 = Scalar.fromValue(400);
-        this.c125 = Scalar.fromValue(500);
-        this.c126 = Scalar.fromValue(600);
-        this.c127 = Scalar.fromValue(800);
-        this.c128 = Scalar.fromValue(900);
-        this.c129 = Scalar.fromValue("LV");
-        this.c130 = Scalar.fromValue(64);
-        this.c131 = Scalar.fromValue(10);
-        this.c132 = Scalar.fromValue(20.0);
-        this.c133 = Scalar.fromValue(50.0);
-        this.c134 = Scalar.fromValue("店主「こんにちは。");
-        this.c135 = Scalar.fromValue("さん。何を買いますか？」\r\n\r\n");
-        this.c136 = Scalar.fromValue("買う:Ａ");
-        this.c137 = Scalar.fromValue("買う:Ｂ");
-        this.c138 = Scalar.fromValue("買う:Ｃ");
-        this.c139 = Scalar.fromValue("買う:Ｄ");
-        this.c140 = Scalar.fromValue("買う:Ｅ");
-        this.c141 = Scalar.fromValue(" G ですが購入しますか？\r\n\r\n");
-        this.c142 = Scalar.fromValue("お金が足りません\r\n\r\n");
-        this.c143 = Scalar.fromValue("turn ");
-        this.c144 = Scalar.fromValue(" は ");
-        this.c145 = Scalar.fromValue(" を購入した\r\n\r\n");
-        this.c146 = Scalar.fromValue("これ以上持てません\r\n\r\n");
-        this.c147 = Scalar.fromValue("Ａ：");
-        this.c148 = Scalar.fromValue("\r\n卸売価格：約 ");
-        this.c149 = Scalar.fromValue("Ｂ：");
-        this.c150 = Scalar.fromValue("Ｃ：");
-        this.c151 = Scalar.fromValue("Ｄ：");
-        this.c152 = Scalar.fromValue("Ｅ：");
-        this.c153 = Scalar.fromValue(480);
-        this.c154 = Scalar.fromValue(640);
-        this.c155 = Scalar.fromValue("ch021.png");
-        this.c156 = Scalar.fromValue(30);
-        this.c157 = Scalar.fromValue(280);
-        this.c158 = Scalar.fromValue(1.0);
-        this.c159 = Scalar.fromValue(1E21);
-        this.c160 = Scalar.fromValue(1E07);
-        this.c161 = Scalar.fromValue("-");
-        this.c162 = Scalar.fromValue(-1);
-        this.c163 = Scalar.fromValue("0");
-        this.c164 = Scalar.fromValue("E");
+        this.buyPrice = new Variable();
+        this.shownDigits = new Variable();
+        this.shownBuyPrice = new Variable();
+        this.wholesaleText = new Variable();
+        this.retailText = new Variable();
+        this.messageBoxId = new Variable();
+        this.probeText = new Variable();
+        this.randomSum = new Variable();
+        this.randomDraw = new Variable();
+        this.valueText = new Variable();
+        this.integerPart = new Variable();
+        this.roundedText = new Variable();
+        this.integerText = new Variable();
+        this.sign = new Variable();
+        this.integerLength = new Variable();
+        this.unsignedDigits = new Variable();
+        this.padText = new Variable();
+        this.droppedCount = new Variable();
+        this.keptDigits = new Variable();
+        this.zeros = new Variable();
+        this.exponentValue = new Variable();
+        this.exponentText = new Variable();
+        this.mantissaDigits = new Variable();
+        this.exponentTextLength = new Variable();
+        this.markerIndex = new Variable();
+        this.mantissa = new Variable();
+        this.exponentPart = new Variable();
+        this.cutMantissa = new Variable();
+        this.zero = Scalar.fromValue(0);
+        this.zeroDouble = Scalar.fromValue(0.0);
+        this.emptyText = Scalar.fromValue("");
+        this.fullIntensity = Scalar.fromValue(255);
+        this.sevenHundred = Scalar.fromValue(700);
+        this.columnWidth = Scalar.fromValue(290);
+        this.boxTop = Scalar.fromValue(20);
+        this.boxWidth = Scalar.fromValue(330);
+        this.boxHeight = Scalar.fromValue(440);
+        this.one = Scalar.fromValue(1);
+        this.thousand = Scalar.fromValue(1000);
+        this.presentedBy = Scalar.fromValue("presented by ");
+        this.authorLine = Scalar.fromValue("r.kestrel\r\n\r\n");
+        this.titleLine = Scalar.fromValue("Trade POINT\r\n\r\n");
+        this.gameStartLine = Scalar.fromValue("GAME START\r\n\r\n\r\n");
+        this.artCreditLine = Scalar.fromValue("このＧＡＭＥは\r\n「マンガ素材辞典βのキャラクターを使用しています」");
+        this.titleDelay = Scalar.fromValue(2000);
+        this.startButton = Scalar.fromValue("START");
+        this.namePrompt = Scalar.fromValue("名前を入力して下さい");
+        this.rowHeight = Scalar.fromValue(25);
+        this.maxNameLength = Scalar.fromValue(8);
+        this.okButton = Scalar.fromValue("OK");
+        this.emptyNameText = Scalar.fromValue("名前の長さが0です\r\n");
+        this.nextButton = Scalar.fromValue("NEXT");
+        this.threeHundred = Scalar.fromValue(300);
+        this.blankLine = Scalar.fromValue("\r\n\r\n");
+        this.turnLine = Scalar.fromValue(" turn \r\n");
+        this.goldEndParagraph = Scalar.fromValue(" G\r\n\r\n");
+        this.slotAHeading = Scalar.fromValue("所持アイテムＡ：");
+        this.newline = Scalar.fromValue("\r\n");
+        this.retailHeading = Scalar.fromValue("希望小売価格：約 ");
+        this.three = Scalar.fromValue(3);
+        this.goldEndLine = Scalar.fromValue(" G\r\n");
+        this.slotBHeading = Scalar.fromValue("所持アイテムＢ：");
+        this.slotCHeading = Scalar.fromValue("所持アイテムＣ：");
+        this.wholesalerButton = Scalar.fromValue("問屋");
+        this.fleaMarketButton = Scalar.fromValue("フリマ");
+        this.sellGreeting = Scalar.fromValue("こんにちは ");
+        this.sellQuestion = Scalar.fromValue(" さん。今日は何を売りに来ましたか？\r\n");
+        this.sellAButton = Scalar.fromValue("売る：Ａ");
+        this.sellBButton = Scalar.fromValue("売る：Ｂ");
+        this.sellCButton = Scalar.fromValue("売る：Ｃ");
+        this.returnButton = Scalar.fromValue("戻る");
+        this.two = Scalar.fromValue(2);
+        this.hundred = Scalar.fromValue(100);
+        this.slotAEmptyText = Scalar.fromValue("SLOT Ａ には何もないみたいです\r\n\r\n");
+        this.quoteSpread = Scalar.fromValue(0.2);
+        this.quoteFloor = Scalar.fromValue(0.9);
+        this.sellAQuote = Scalar.fromValue("Ａを約 ");
+        this.sellAsk = Scalar.fromValue(" Gで売りますか？\r\n\r\n");
+        this.slotBEmptyText = Scalar.fromValue("SLOT Ｂ には何もないみたいです\r\n\r\n");
+        this.sellBQuote = Scalar.fromValue("Ｂを約 ");
+        this.slotCEmptyText = Scalar.fromValue("SLOT Ｃ には何もないみたいです\r\n\r\n");
+        this.sellCQuote = Scalar.fromValue("Ｃを約 ");
+        this.yesButton = Scalar.fromValue("YES");
+        this.noButton = Scalar.fromValue("NO");
+        this.soldAText = Scalar.fromValue(" turn Ａを約 ");
+        this.soldEndText = Scalar.fromValue(" Gで売りました\r\n\r\n");
+        this.soldBText = Scalar.fromValue(" turn Ｂを約 ");
+        this.soldCText = Scalar.fromValue(" turn Ｃを約 ");
+        this.rankPrompt = Scalar.fromValue("行きたい問屋のRANKを入力して下さい(1～200)\r\n\r\n");
+        this.lastRankButton = Scalar.fromValue("前に行った問屋");
+        this.rankLimit = Scalar.fromValue(201);
+        this.five = Scalar.fromValue(5);
+        this.noMoneyNeedText = Scalar.fromValue("所持金が足りません\r\n必要な額 約 ");
+        this.noMoneyText = Scalar.fromValue("所持金が足りません\r\n\r\n");
+        this.entryMultiplier = Scalar.fromValue(2.0);
+        this.four = Scalar.fromValue(4);
+        this.rankRangeText = Scalar.fromValue("1～200 の範囲で入力して下さい\r\n\r\n");
+        this.backButton = Scalar.fromValue("BACK");
+        this.defaultName = Scalar.fromValue("r.kestrel");
+        this.startingMoney = Scalar.fromValue(300.0);
+        this.tableSize = Scalar.fromValue(1010);
+        this.hundredDouble = Scalar.fromValue(100.0);
+        this.tableEnd = Scalar.fromValue(1005);
+        this.wholesaleGrowth = Scalar.fromValue(1.4);
+        this.retailMarkup = Scalar.fromValue(1.1);
+        this.shortTextSize = Scalar.fromValue(32);
+        this.textTableSize = Scalar.fromValue(1050);
+        this.colourBlue = Scalar.fromValue("ブルー");
+        this.colourGreen = Scalar.fromValue("グリーン");
+        this.colourYellow = Scalar.fromValue("イエロー");
+        this.colourRed = Scalar.fromValue("レッド");
+        this.colourPurple = Scalar.fromValue("パープル");
+        this.slime = Scalar.fromValue("スライム");
+        this.six = Scalar.fromValue(6);
+        this.bat = Scalar.fromValue("バット");
+        this.eleven = Scalar.fromValue(11);
+        this.goblin = Scalar.fromValue("ゴブリン");
+        this.sixteen = Scalar.fromValue(16);
+        this.killerBee = Scalar.fromValue("キラービー");
+        this.twentyOne = Scalar.fromValue(21);
+        this.skeleton = Scalar.fromValue("スケルトン");
+        this.twentySix = Scalar.fromValue(26);
+        this.tarantula = Scalar.fromValue("タランチュア");
+        this.thirtyOne = Scalar.fromValue(31);
+        this.kobold = Scalar.fromValue("コボルト");
+        this.thirtySix = Scalar.fromValue(36);
+        this.magicBeast = Scalar.fromValue("魔法獣");
+        this.fortyOne = Scalar.fromValue(41);
+        this.angel = Scalar.fromValue("エンジェル");
+        this.fortySix = Scalar.fromValue(46);
+        this.nightmare = Scalar.fromValue("ナイトメア");
+        this.fiftyOne = Scalar.fromValue(51);
+        this.seraphim = Scalar.fromValue("セラフィム");
+        this.fiftySix = Scalar.fromValue(56);
+        this.unicorn = Scalar.fromValue("ユニコーン");
+        this.sixtyOne = Scalar.fromValue(61);
+        this.centaur = Scalar.fromValue("ケンタウロス");
+        this.sixtySix = Scalar.fromValue(66);
+        this.cerberus = Scalar.fromValue("ケルベロス");
+        this.seventyOne = Scalar.fromValue(71);
+        this.griffin = Scalar.fromValue("グリフォン");
+        this.seventySix = Scalar.fromValue(76);
+        this.devil = Scalar.fromValue("デビル");
+        this.eightyOne = Scalar.fromValue(81);
+        this.vampire = Scalar.fromValue("バンパイア");
+        this.eightySix = Scalar.fromValue(86);
+        this.wyvern = Scalar.fromValue("ワイバーン");
+        this.ninetyOne = Scalar.fromValue(91);
+        this.dragon = Scalar.fromValue("ドラゴン");
+        this.ninetySix = Scalar.fromValue(96);
+        this.demon = Scalar.fromValue("デーモン");
+        this.twoHundred = Scalar.fromValue(200);
+        this.fourHundred = Scalar.fromValue(400);
+        this.fiveHundred = Scalar.fromValue(500);
+        this.sixHundred = Scalar.fromValue(600);
+        this.eightHundred = Scalar.fromValue(800);
+        this.nineHundred = Scalar.fromValue(900);
+        this.levelPrefix = Scalar.fromValue("LV");
+        this.itemNameSize = Scalar.fromValue(64);
+        this.itemNamesLength = Scalar.fromValue(10);
+        this.twentyDouble = Scalar.fromValue(20.0);
+        this.fiftyDouble = Scalar.fromValue(50.0);
+        this.shopGreeting = Scalar.fromValue("店主「こんにちは。");
+        this.shopQuestion = Scalar.fromValue("さん。何を買いますか？」\r\n\r\n");
+        this.buyAButton = Scalar.fromValue("買う:Ａ");
+        this.buyBButton = Scalar.fromValue("買う:Ｂ");
+        this.buyCButton = Scalar.fromValue("買う:Ｃ");
+        this.buyDButton = Scalar.fromValue("買う:Ｄ");
+        this.buyEButton = Scalar.fromValue("買う:Ｅ");
+        this.buyQuestion = Scalar.fromValue(" G ですが購入しますか？\r\n\r\n");
+        this.cannotAffordText = Scalar.fromValue("お金が足りません\r\n\r\n");
+        this.turnPrefix = Scalar.fromValue("turn ");
+        this.topicMarker = Scalar.fromValue(" は ");
+        this.boughtText = Scalar.fromValue(" を購入した\r\n\r\n");
+        this.inventoryFullText = Scalar.fromValue("これ以上持てません\r\n\r\n");
+        this.itemAHeading = Scalar.fromValue("Ａ：");
+        this.wholesaleHeading = Scalar.fromValue("\r\n卸売価格：約 ");
+        this.itemBHeading = Scalar.fromValue("Ｂ：");
+        this.itemCHeading = Scalar.fromValue("Ｃ：");
+        this.itemDHeading = Scalar.fromValue("Ｄ：");
+        this.itemEHeading = Scalar.fromValue("Ｅ：");
+        this.screenHeight = Scalar.fromValue(480);
+        this.screenWidth = Scalar.fromValue(640);
+        this.pictureFile = Scalar.fromValue("ch021.png");
+        this.pictureLeft = Scalar.fromValue(30);
+        this.pictureWidth = Scalar.fromValue(280);
+        this.randomStart = Scalar.fromValue(1.0);
+        this.randomDivisor = Scalar.fromValue(1E21);
+        this.exponentThreshold = Scalar.fromValue(1E07);
+        this.minusSign = Scalar.fromValue("-");
+        this.minusOne = Scalar.fromValue(-1);
+        this.zeroDigit = Scalar.fromValue("0");
+        this.exponentMarker = Scalar.fromValue("E");
     }
 }
