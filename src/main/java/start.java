@@ -13,8 +13,8 @@ import java.math.BigDecimal;
 public class start extends RunnableCode {
     private final Context context;
     /**
-     * 1 once drawPicture has loaded the picture buffers, else 0. showTitle resets it, so a restart
-     * loads the picture again.
+     * pictureLoaded is 0 until drawPicture has loaded the picture buffers, then 1. showTitle resets
+     * it, so a restart loads the picture again.
      */
     private final Variable pictureLoaded;
     private final Variable boxText;
@@ -29,7 +29,7 @@ public class start extends RunnableCode {
     private final Variable typingDelay;
     private final Variable composedText;
     /**
-     * The turn counts from 1; the money is a double.
+     * turn counts turns from 1; the money is a double.
      */
     private final Variable turn;
     private final Variable money;
@@ -40,7 +40,7 @@ public class start extends RunnableCode {
     private final Variable slotCName;
     private final Variable slotCPrice;
     /**
-     * The slot chosen for sale, from 1 to 3.
+     * chosenSlot is the slot chosen for sale, from 1 to 3.
      */
     private final Variable chosenSlot;
     private final Variable slotAFilled;
@@ -122,8 +122,8 @@ public class start extends RunnableCode {
     private final Variable exponentPart;
     private final Variable cutMantissa;
     /**
-     * These carry arguments into the call labels 58–60 and 103–110. They are fields, so a nested call
-     * overwrites them; label 107, for one, sets integerSource before calling 104.
+     * entryRank to exponentDigits carry arguments into the call labels 58–60 and 103–110. They are fields, so a
+     * nested call overwrites them; label 107, for one, sets integerSource before calling 104.
      */
     private Operand entryRank;
     private Operand shopRank;
@@ -139,8 +139,8 @@ public class start extends RunnableCode {
     private Operand exponentSource;
     private Operand exponentDigits;
     /**
-     * The constants of the script. one to five serve as slot numbers, array offsets and digit counts.
-     * tableSize (1010) sizes the price arrays, and tableEnd (1005) ends their fill loops.
+     * one, two, three, four and five hold 1 to 5 and serve as slot numbers, array offsets and digit
+     * counts. tableSize (1010) sizes the price arrays, and tableEnd (1005) ends their fill loops.
      */
     private final Scalar zero;
     private final Scalar zeroDouble;
@@ -419,8 +419,8 @@ public class start extends RunnableCode {
                         GuiCommand.mesbox(context, boxText, 0, boxWidth, 0, boxHeight, 0, one, 0);
                         return null;
                     case 10:
-                        // An empty input gets the length-0 screen. Any other text becomes the player
-                        // name, replacing the default set in newGame.
+                        // Input equal to emptyText gets the length-0 screen. Any other text becomes the
+                        // player name playerName, replacing the default set in newGame.
                         if (nameInput.value.eq(0, emptyText, 0).toInt(0) != 0) {
                             break emptyName;
                         }
@@ -514,8 +514,8 @@ public class start extends RunnableCode {
                         sellDefault = 0;
                         break sellSlot;
                     case 43:
-                        // This credits the unrounded saleQuote, while the message showed it cut to
-                        // three digits. Slot A is then emptied: empty name, flag 0, item index 0,
+                        // This credits the unrounded quote saleQuote, while the message showed it cut to
+                        // three digits. Slot A is then emptied: name emptyText, flag 0, item index 0,
                         // price 0.0. Labels 45 and 46 do the same for B and C.
                         money.value.assignAdd(0, saleQuote.value, 0);
                         slotAName.assign(0, emptyText, 0);
@@ -575,9 +575,10 @@ public class start extends RunnableCode {
                     case 58:
                         // Money needed to enter the wholesaler of rank entryRank
                         entryPriceIndex.assign(0, entryRank, 0);
-                        // Rank 1 needs nothing. Rank r above 1 needs twice wholesalePriceTable at index
-                        // (r − 1) × 5, the price just before that rank's first item. Rank 2 uses
-                        // wholesalePriceTable[5] = 384.16 and so needs 768.32.
+                        // Rank 1 needs nothing, since zeroDouble is 0.0. Rank r above 1 needs twice
+                        // wholesalePriceTable at index (r − 1) × 5, the price just before that
+                        // rank's first item. Rank 2 uses wholesalePriceTable[5] = 384.16 and so
+                        // needs 768.32.
                         if (entryPriceIndex.value.eq(0, one, 0).toInt(0) != 0) {
                             return zeroDouble.dup(0);
                         }
@@ -585,9 +586,9 @@ public class start extends RunnableCode {
                         entryPriceIndex.value.assignMul(0, five, 0);
                         return wholesalePriceTable.value.mul(entryPriceIndex.value.toInt(0), entryMultiplier, 0).dup(0);
                     case 59:
-                        // This is the first item index for shopRank: 1 + (shopRank − 1) × 5. Rank 1
-                        // starts at 1, rank 2 at 6 and rank 200 at 996, and a rank's five items run
-                        // to shopRank × 5.
+                        // This is the first item index for rank shopRank: 1 + (shopRank − 1) × 5. Rank 1
+                        // starts at 1, rank 2 at 6 and rank 200 at 996, and a rank's five items
+                        // run to shopRank × 5.
                         return one.add(0, shopRank.sub(0, one, 0).mul(0, five, 0), 0).dup(0);
                     case 60:
                         // The result is one less than label 59's, because the buy buttons add 1 to
@@ -714,9 +715,9 @@ public class start extends RunnableCode {
                         // value's own text would be 1.23456789E7 and give 1.
                         valueText.assign(0,
                                 Scalar.fromValue(BigDecimal.valueOf(integerSource.toDouble(0)).toPlainString()), 0);
-                        // getstr reads from index 0 up to character code 46 ('.'), and a text without
-                        // that character is taken whole. integerSource = 1234.56 gives 1234. Callers set
-                        // integerSource first; label 107 overwrites it.
+                        // getstr reads from index 0 up to character code fortySix (46), and a text
+                        // without that character is taken whole. integerSource = 1234.56 gives 1234. Callers
+                        // set integerSource first; label 107 overwrites it.
                         BasicCommand.getstr(context, integerPart, 0, valueText.toByteString(0), zero.toInt(0),
                                 fortySix.toInt(0));
                         return integerPart.dup(0);
@@ -737,7 +738,7 @@ public class start extends RunnableCode {
                         // zeros
                         integerSource = Scalar.fromValue(cutSource.toDouble(0));
                         integerText.assign(0, ProgramCommand.call(context, 104), 0);
-                        // From exponentThreshold (1E07) upward integerText is not used, and the
+                        // From exponentThreshold (1E07) upward the integer text in integerText is not used, and the
                         // exponent branch cuts the digits instead.
                         if (cutSource.ge(0, exponentThreshold, 0).toInt(0) != 0) {
                             exponentSource = Scalar.fromValue(cutSource.toDouble(0));
@@ -780,8 +781,8 @@ public class start extends RunnableCode {
                             money.value.assignAdd(0, shownBuyPrice.value, 0);
                             break;
                         }
-                        // Slots are tried in the order A, B, C. Their Filled flags are 0 when a slot is
-                        // empty and 1 when it is filled.
+                        // Slots are tried in the order A, B, C. Flags slotAFilled, slotBFilled and
+                        // slotCFilled are 0 when a slot is empty and 1 when it is filled.
                         if (slotAFilled.value.eq(0, zero, 0).toInt(0) != 0) {
                             fillSlotA();
                             break bought;
@@ -870,7 +871,7 @@ public class start extends RunnableCode {
                         }
                         break;
                     }
-                    // saleQuote is the quote set by quoteSlotA and must still hold it when YES
+                    // turn counts turns. saleQuote is the quote set by quoteSlotA and must still hold it when YES
                     // arrives.
                     if (chosenSlot.value.eq(0, one, 0).toInt(0) != 0) {
                         turn.value.inc(0);
@@ -970,8 +971,8 @@ public class start extends RunnableCode {
                     ProgramCommand.stop(context);
                 }
                 }
-                // Shown when the name was empty: it shows emptyNameText and a NEXT button back to
-                // name entry at label 7.
+                // Shown when the name matched emptyText: it shows emptyNameText and a NEXT button back to name
+                // entry at label 7.
                 GuiCommand.cls(context, zero.toInt(0));
                 ProgramCommand.gosub(context, 2);
                 ProgramCommand.gosub(context, 9);
@@ -1007,9 +1008,10 @@ public class start extends RunnableCode {
                         continue;
                     }
                     // priceIndex runs from 2 to 1004; index 1 holds the 100.0 set in newGame. So
-                    // wholesalePriceTable[2] = 140 and [3] = 196, and [1004] is about 100 × 1.4^1003,
-                    // near 4e148. Prices therefore pass exponentThreshold (1E07) far below the top
-                    // rank, where label 107 takes its exponent branch.
+                    // wholesalePriceTable[2] = 140 and wholesalePriceTable[3] = 196, and
+                    // wholesalePriceTable[1004] is about 100 × 1.4^1003, near 4e148. Prices
+                    // therefore pass exponentThreshold (1E07) far below the top rank, where label
+                    // 107 takes its exponent branch.
                     int index = priceIndex.toInt(0);
                     int step = one.toInt(0);
                     int end = tableEnd.toInt(0);
@@ -1037,7 +1039,7 @@ public class start extends RunnableCode {
                         retailNext = 0;
                         continue;
                     }
-                    // priceIndex runs from 1 to 1004, giving retailPriceTable[1] = 110 and [2] = 154.
+                    // priceIndex runs from 1 to 1004, giving retailPriceTable[1] = 110 and retailPriceTable[2] = 154.
                     int index = priceIndex.toInt(0);
                     int step = one.toInt(0);
                     int end = tableEnd.toInt(0);
@@ -1116,9 +1118,9 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Status screen. It shows the name, the turn, money cut to its integer part, and each slot's
-     * name with its retail price cut to three digits. The wholesalerButton leads to rank entry
-     * (label 19) and the fleaMarketButton to the sell menu (label 20).
+     * Status screen. It shows the name, turn turn, money cut to its integer part, and each slot's
+     * name with its retail price cut to three digits. The wholesalerButton button leads to rank entry (label
+     * 19) and the fleaMarketButton button to the sell menu (label 20).
      */
     private void showStatusScreen() {
         GuiCommand.cls(context, zero.toInt(0));
@@ -1158,7 +1160,7 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Sell menu. It shows the status block, then empties newMessage so the slot checks build their
+     * Sell menu. It shows the status block, then resets newMessage to emptyText so the slot checks build their
      * message from scratch. Buttons go to labels 23–25 for slots A–C and to 13 to return to
      * status.
      */
@@ -1301,8 +1303,8 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Rank entry. rankInput keeps its last value. OK checks it at label 50, the second button reuses
-     * lastRank, and the third returns to status.
+     * Rank entry. rankInput keeps its last value. OK checks it at label 50, the second button reuses the
+     * rank in lastRank, and the third returns to status.
      */
     private void showRankEntry() {
         GuiCommand.cls(context, zero.toInt(0));
@@ -1319,8 +1321,8 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Shown when money is not above label 58's need. Ranks up to 5 show the amount cut to three
-     * digits; higher ranks show only noMoneyText.
+     * Shown when money is not above label 58's need. Ranks up to five (5) show the amount cut to
+     * three digits; higher ranks show only noMoneyText.
      */
     private void showNoMoney() {
         GuiCommand.cls(context, zero.toInt(0));
@@ -1342,9 +1344,9 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Copies the five items of the rank into fields, starting at label 59's index: names into
-     * itemAName to itemEName, wholesale prices into itemAWholesale to itemEWholesale, and retail
-     * prices into itemARetail to itemERetail. Rank 1 reads indices 1 to 5.
+     * Copies the five items of rank rank into fields, starting at label 59's index: names into
+     * itemAName and itemBName–itemEName, wholesale prices into itemAWholesale–itemEWholesale, and
+     * retail prices into itemARetail and itemBRetail–itemERetail. Rank 1 reads indices 1 to 5.
      */
     private void loadShopItems() {
         shopRank = Scalar.fromValue(rank.value.toInt(0));
@@ -1367,9 +1369,11 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Starts a new game: turn 1, 300.0 money, three empty slots, and rank 1 in rank and lastRank.
-     * Each slot has a name, a Filled flag, an item index and a price. wholesalePriceTable gets its
-     * first price at index 1, and priceIndex = 2 makes the wholesale loop fill from index 2.
+     * Starts a new game: turn 1 in turn, 300.0 money in money, three empty slots, and rank 1 in
+     * rank and lastRank. Slot A uses slotAName name, slotAFilled flag, slotAItem index and
+     * slotAPrice price; B uses slotBName, slotBFilled, slotBItem and slotBPrice; C uses slotCName,
+     * slotCFilled, slotCItem and slotCPrice. wholesalePriceTable gets its first price at index 1,
+     * and priceIndex = 2 makes the wholesale loop fill from index 2.
      */
     private void newGame() {
         turn.assign(0, one, 0);
@@ -1413,14 +1417,14 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Gives colourNames a colour for each index by index mod 5: 1 blue, 2 green, 3 yellow, 4 red,
-     * 0 purple. A rank's items start at an index that is 1 mod 5, so its buttons A to E always run
-     * through the five colours in that order. Label 70 then gives each of the 20 names five indices
-     * from monsterStart: 1–5, 6–10, and so on up to 96–100.
+     * Gives colourNames a colour for each index by index mod 5: 1 colourBlue, 2 colourGreen, 3
+     * colourYellow, 4 colourRed, 0 colourPurple. A rank's items start at an index that is 1 mod 5,
+     * so its buttons A to E always run through the five colours in that order. Label 70 then gives
+     * each of the 20 names five indices from monsterStart: 1–5, 6–10, and so on up to 96–100.
      */
     private void buildMonsterNames() {
         ProgramCommand.sdim(context, colourNames, 0, shortTextSize, 0, textTableSize.toInt(0), 0, 0, 0);
-        // cnt starts at 1 and runs to 1010, so index 0 is left unset.
+        // cnt starts at one and runs to 1010, so index 0 is left unset.
         if (context.startLoop(tableSize.toInt(0), one.toInt(0))) {
             do {
                 positionInRank.assign(0, context.cnt, 0);
@@ -1530,8 +1534,8 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Writes monsterName into five entries of monsterNames from index monsterStart. Both must be set
-     * before the gosub to label 70.
+     * Writes monsterName into five entries of monsterNames from index monsterStart. monsterStart
+     * and monsterName must be set before the gosub to label 70.
      */
     private void fillMonsterName() {
         monsterNames.assign(monsterStart.toInt(0), monsterName.value, 0);
@@ -1571,8 +1575,8 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Shop screen for the rank. It lists five items through label 75, sets the button base
-     * chosenItem from label 60, and offers buttons to labels 76–80 and back to status.
+     * Shop screen for rank rank. It lists five items through label 75, sets the button base chosenItem
+     * from label 60, and offers buttons to labels 76–80 and back to status.
      */
     private void showShop() {
         GuiCommand.cls(context, zero.toInt(0));
@@ -1595,8 +1599,9 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Quotes the buy price for chosenItem: its wholesale price times about 0.9 to 1.1. The raw price
-     * is kept in buyPrice and the three-digit text in shownBuyPrice, which label 83 charges.
+     * Quotes the buy price for item chosenItem: its wholesale price wholesalePriceTable[chosenItem]
+     * times about 0.9 to 1.1. The raw price is kept in buyPrice and the three-digit text in
+     * shownBuyPrice, which label 83 charges.
      */
     private void showBuyConfirm() {
         GuiCommand.cls(context, zero.toInt(0));
@@ -1634,8 +1639,9 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Fills slot A with chosenItem: name from itemNames, flag 1, the index in slotAItem, and the
-     * retail price as its value, which later sale quotes scale. Each purchase counts a turn.
+     * Fills slot A with item chosenItem: name from itemNames, flag 1, the index in slotAItem, and
+     * the retail price retailPriceTable[chosenItem] as its value, which later sale quotes scale.
+     * turn counts the turn and purchaseCount counts purchases.
      */
     private void fillSlotA() {
         turn.value.inc(0);
@@ -1671,8 +1677,8 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Purchase message with the turn, the name and the item bought, followed by the updated status
-     * block.
+     * Purchase message with the turn, the name and the item itemNames[chosenItem], followed by the updated
+     * status block.
      */
     private void showBought() {
         GuiCommand.cls(context, zero.toInt(0));
@@ -1872,7 +1878,7 @@ public class start extends RunnableCode {
     }
 
     /**
-     * Splits integerText into its sign, a minus or nothing, and the digits in unsignedDigits.
+     * Splits integerText into a sign in sign (minusSign or emptyText) and the digits in unsignedDigits.
      */
     private void splitSign() {
         sign.assign(0, Scalar.fromValue(BasicFunction.strmid(context, integerText.value.toByteString(0), zero.toInt(0),
